@@ -1,0 +1,150 @@
+package com.rendavik.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.rendavik.apiresponseclasses.GameSubmitResponse;
+import com.rendavik.apiresponseclasses.LessonSubmitResponse;
+import com.rendavik.fragments.GameOneFragment;
+import com.rendavik.retrofit.ApiService;
+import com.rendavik.retrofit.RetrofitClient;
+import com.rendavik.util.Utility;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * This is a started (not bound) service. It posts game and lesson results and reports the new
+ * total points through a static listener.
+ */
+public class GameSubmitApiCallingService extends Service {
+
+    private ApiService apiInterface;
+    /**
+     * This field is static, so one listener is shared by every instance and stays set until it is
+     * replaced or set to null.
+     */
+    private static MyServiceListener myServiceListener;
+
+    Integer points;
+
+    public static MyServiceListener getMyServiceListener() {
+        return myServiceListener;
+    }
+
+    public static void setMyServiceListener(MyServiceListener myServiceListener) {
+        GameSubmitApiCallingService.myServiceListener = myServiceListener;
+    }
+
+    public interface MyServiceListener {
+        void onResult(boolean flag, Integer points);
+    }
+
+    private final IBinder binder = new MyBinder();
+
+    public class MyBinder extends Binder {
+        public GameSubmitApiCallingService getServiceInstance() {
+            return GameSubmitApiCallingService.this;
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Starting the service does no work, since results are posted only through the call
+        // methods. The system will not restart it after killing it.
+        return START_NOT_STICKY;
+    }
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void callGameSubmitApi(Integer userId, Integer lessonId, Integer gameId, Integer Status) {
+        apiInterface = RetrofitClient.getClient().create(ApiService.class);
+        Call<GameSubmitResponse> call = apiInterface.gameSubmit(userId, lessonId,
+                gameId, Status);
+        // Retrofit delivers these callbacks on the main thread, which the Toast and the listener
+        // rely on.
+        call.enqueue(new Callback<GameSubmitResponse>() {
+            @Override
+            public void onResponse(Call<GameSubmitResponse> call, Response<GameSubmitResponse> response) {
+                // A non-2xx reply has a null body. The exception this causes, like any other here,
+                // is caught and only printed.
+                try {
+                    GameSubmitResponse gameSubmitResponse = response.body();
+                    // A null or 0 status is ignored. A status of 1 records the points and notifies
+                    // the listener, and any other value shows the server message.
+                    if (gameSubmitResponse.getStatus() == null || gameSubmitResponse.getStatus() == 0) {
+                        // Missing or zero status: nothing to do
+                    } else if (gameSubmitResponse.getStatus() == 1) {
+                        Log.e("status----", "____status =++++" + gameSubmitResponse.getStatus() +
+                                "submitResponse =" + gameSubmitResponse.getMessage() + " " + gameSubmitResponse.getTotalPoints());
+                        points = gameSubmitResponse.getTotalPoints();
+                        // The flag is set before notifying, so the listener receives true.
+                        GameOneFragment.serviceFlag = true;
+                        if (getMyServiceListener() != null) {
+                            getMyServiceListener().onResult(GameOneFragment.serviceFlag, points);
+                        }
+                    } else {
+                        Toast.makeText(getApplicationContext(), "" + response.body().
+                                getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception ignored) {
+                    ignored.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GameSubmitResponse> call, Throwable t) {
+                // A network failure here also closes the shared Utility loader. The lesson call
+                // below leaves it open.
+                Utility.dismissDialog();
+                Log.e("LessonList", "error :" + t.toString());
+            }
+        });
+    }
+
+    public void callLessonSubmitApi(Integer userId, Integer lessonId, Integer gameId, Integer Status) {
+        apiInterface = RetrofitClient.getClient().create(ApiService.class);
+        Call<LessonSubmitResponse> call = apiInterface.lessonSubmit(userId, lessonId,
+                gameId, Status);
+        call.enqueue(new Callback<LessonSubmitResponse>() {
+            @Override
+            public void onResponse(Call<LessonSubmitResponse> call, Response<LessonSubmitResponse> response) {
+                try {
+                    LessonSubmitResponse lessonSubmitResponse = response.body();
+                    // Unlike the game call, any status other than null, 0 or 1 is dropped without
+                    // a message.
+                    if (lessonSubmitResponse.getStatus() == null || lessonSubmitResponse.getStatus() == 0) {
+                        // Missing or zero status: nothing to do
+                    } else if (lessonSubmitResponse.getStatus() == 1) {
+                        Log.e("status----", "____status =++++" + lessonSubmitResponse.getStatus() +
+                                "LessonsubmitResponse =" + lessonSubmitResponse.getMessage() + lessonSubmitResponse.getTotalPoints());
+                        Log.e("status----", "____status =++++LessonsubmitResponse =" + lessonSubmitResponse.getMessage() +
+                                lessonSubmitResponse.getLessonPoints());
+                        GameOneFragment.serviceFlag = true;
+                        points = lessonSubmitResponse.getTotalPoints();
+                        if (getMyServiceListener() != null) {
+                            getMyServiceListener().onResult(GameOneFragment.serviceFlag, points);
+                        }
+                        points = lessonSubmitResponse.getTotalPoints();
+                    }
+                } catch (Exception ignored) {
+                    ignored.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<LessonSubmitResponse> call, Throwable t) {
+                Log.e("LessonList", "error :" + t.toString());
+            }
+        });
+
+    }
+
+}
