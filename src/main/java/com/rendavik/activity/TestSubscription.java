@@ -79,10 +79,11 @@ public class TestSubscription extends AppCompatActivity {
                                                 BillingResult billingResult,
                                                 List<SkuDetails> skuDetailsList) {
 
+                                            mylist = skuDetailsList.get(0);
                                             boolean check = mylist.equals(skuDetailsList);
                                             // Process the result.
                                             BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
-                                                    .setSkuDetails((SkuDetails) skuDetailsList)
+                                                    .setSkuDetails(mylist)
                                                     .build();
 
                                             Log.println(skuDetailsList.size(), "asf", ":");

@@ -70,8 +70,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
 
     @Override
     public int getItemCount() {
-        // Reports four rows when the list is empty, and the list size otherwise.
-        return conversationArrayList.size() != 0 ? conversationArrayList.size() : 4;
+        return conversationArrayList.size();
     }
 
     public class ConversationViewHolder extends RecyclerView.ViewHolder {

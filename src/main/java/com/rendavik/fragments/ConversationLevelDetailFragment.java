@@ -123,6 +123,7 @@ public class ConversationLevelDetailFragment extends Fragment implements View.On
      * audio before calling this.
      */
     private void setAdapter(ArrayList<Sentence> sentencelist) {
+        this.sentencelist = sentencelist;
         GridLayoutManager mLayoutManager2 = new GridLayoutManager(mContext, 1);
         greetings_recyclerview.setLayoutManager(mLayoutManager2);
         adapter = new AudioItemAdapter(getActivity(), sentencelist);
@@ -138,8 +139,7 @@ public class ConversationLevelDetailFragment extends Fragment implements View.On
 
         // adapter is set only when arguments were present, so pausing assumes that branch ran.
         adapter.stopAudio();
-        // this.sentencelist is assigned only in onCreateView. setAdapter's parameter shadows it,
-        // so arrow navigation never changes which list these loops clear.
+        // setAdapter keeps this.sentencelist on the conversation shown, so this clears its rows.
         for (int i = 0; i <= this.sentencelist.size() - 1; i++) {
             this.sentencelist.get(i).setSelected(false);
         }

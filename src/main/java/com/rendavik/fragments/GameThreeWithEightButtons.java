@@ -454,8 +454,8 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
         // A tap on the stop icon halts playback. stop() does not fire the completion listener.
         if (view.getId() == R.id.img_speaker_stop) {
             flagClickSpreaker = false;
-            img_speaker_stop.setVisibility(View.VISIBLE);
-            img_audio.setVisibility(View.GONE);
+            img_speaker_stop.setVisibility(View.GONE);
+            img_audio.setVisibility(View.VISIBLE);
             stopAudio();
         }
         // Button one's branch. Buttons two to eight repeat the same steps with their own counter,

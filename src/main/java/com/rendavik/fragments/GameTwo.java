@@ -345,8 +345,8 @@ public class GameTwo extends Fragment implements View.OnClickListener {
                                         // panel.
                                         params.topMargin = -330;
                                         params.leftMargin = params.leftMargin + 0;
-                                        btn_img_one.setBackgroundResource(R.color.green);
-                                        btn_img_second.setBackgroundResource(R.color.red);
+                                        btn_img_one.setBackgroundResource(R.color.red);
+                                        btn_img_second.setBackgroundResource(R.color.green);
 
                                         img_up_arrow.setVisibility(View.GONE);
                                         down_arrow.setVisibility(View.GONE);

@@ -185,8 +185,8 @@ public class StatisticsFragment extends Fragment {
     }
 
     /**
-     * Pages are built through the child fragment manager. getCount is 1, so position 0 is the only
-     * page.
+     * Pages are built through the child fragment manager: the country rank at position 0, the
+     * world rank at position 1.
      */
     public class ViewPagerAdapter extends FragmentPagerAdapter {
         public ViewPagerAdapter(FragmentManager manager) {
@@ -197,8 +197,13 @@ public class StatisticsFragment extends Fragment {
         public Fragment getItem(int position) {
             Fragment fragment = null;
             Bundle bundle = new Bundle();
-            // Every position builds a WorldRankFragment from the world list. countryRankes is not
-            // passed to any page.
+            if (position == 0) {
+                fragment = new CountryRankFragment();
+                bundle.putInt("CountryFragment", 0);
+                bundle.putSerializable("CountryRanker", countryRankes);
+                fragment.setArguments(bundle);
+                return fragment;
+            }
             fragment = new WorldRankFragment();
             bundle.putInt("WorldFragment", 1);
             bundle.putSerializable("WorldRanker", worldRankes);
@@ -209,17 +214,12 @@ public class StatisticsFragment extends Fragment {
 
         @Override
         public int getCount() {
-            return 1;
+            return 2;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // Any position other than 0 gets a null title.
-            String title = null;
-            if (position == 0) {
-                title = "COUNTRY RANK";
-            }
-            return title;
+            return getString(position == 0 ? R.string.country_rank : R.string.world_rank);
         }
     }
 
