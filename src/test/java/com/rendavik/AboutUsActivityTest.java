@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.rendavik.activity.AboutUsActivity;
+import com.rendavik.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
 
+    private StubServer server;
+
     @Before
-    public void host() {
-        Host.start();
+    public void host() throws Exception {
+        server = Host.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
     }
 
     @Test

@@ -1,0 +1,87 @@
+package com.rendavik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.rendavik.activity.HomeActivity;
+import com.rendavik.activity.LoginActivity;
+import com.rendavik.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private StubServer server;
+
+    @Before
+    public void host() throws Exception {
+        server = Host.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static Activity launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+    }
+
+    @Test
+    public void startShowsLoginScreen() {
+        Activity login = launch();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.ed_email).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.btn_sign_in_manual).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.btn_guest).getVisibility());
+    }
+
+    @Test
+    public void guestReachesHomeWithToolbarAndTabs() {
+        Activity login = launch();
+        login.findViewById(R.id.btn_guest).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        Host.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame) != null);
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        assertNotNull(toolbar);
+        BottomNavigationView tabs = home.findViewById(R.id.navigation);
+        assertEquals(3, tabs.getMenu().size());
+        assertEquals(R.id.navigation_home, tabs.getMenu().getItem(0).getItemId());
+        assertEquals(R.id.navigation_lesson, tabs.getMenu().getItem(1).getItemId());
+        assertEquals(R.id.navigation_statistics, tabs.getMenu().getItem(2).getItemId());
+    }
+
+    @Test
+    public void emptyEmailIsRefusedBeforeAnyRequest() {
+        Activity login = launch();
+        ((EditText) login.findViewById(R.id.ed_password)).setText("secret1");
+        login.findViewById(R.id.btn_sign_in_manual).performClick();
+        assertEquals(login.getString(R.string.email_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, login.findViewById(R.id.pb_login_manual).getVisibility());
+        assertTrue(login.findViewById(R.id.btn_sign_in_manual).isEnabled());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+}
