@@ -60,11 +60,8 @@ public class StartTest {
     public void guestReachesHomeWithToolbarAndTabs() {
         Activity login = launch();
         login.findViewById(R.id.btn_guest).performClick();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        Host.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame) != null);
+        HomeActivity home = Host.startHome(shadowOf(login).getNextStartedActivity());
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         assertNotNull(toolbar);
         BottomNavigationView tabs = home.findViewById(R.id.navigation);
