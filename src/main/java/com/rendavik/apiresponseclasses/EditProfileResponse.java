@@ -2,18 +2,10 @@ package com.rendavik.apiresponseclasses;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
  * editProfile reply: the stored profile image name and country.
  */
-public class EditProfileResponse implements Serializable {
-
-    @SerializedName("status")
-    private Integer status;
-
-    @SerializedName("message")
-    private String message;
+public class EditProfileResponse extends StatusResponse {
 
     @SerializedName("profileImage")
     private String profileImage;
@@ -23,22 +15,6 @@ public class EditProfileResponse implements Serializable {
 
     @SerializedName("countryName")
     private String countryName;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public void setStatus(Integer status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public String getProfileImage() {
         return profileImage;

@@ -5,19 +5,12 @@ import com.rendavik.pojo.Alphabet;
 import com.rendavik.pojo.Conversation;
 import com.rendavik.pojo.Vocabulary;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * alpha_voca_conv_List reply: the alphabet, vocabulary and conversation content.
  */
-public class LearnArabicResponse implements Serializable {
-
-    @SerializedName("status")
-    private Integer status;
-
-    @SerializedName("message")
-    private String message;
+public class LearnArabicResponse extends StatusResponse {
 
     @SerializedName("alphabetsList")
     private ArrayList<Alphabet> alphabetsList;
@@ -27,22 +20,6 @@ public class LearnArabicResponse implements Serializable {
 
     @SerializedName("conversations")
     private ArrayList<Conversation> conversations;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public void setStatus(Integer status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public ArrayList<Alphabet> getAlphabetsList() {
         return alphabetsList;

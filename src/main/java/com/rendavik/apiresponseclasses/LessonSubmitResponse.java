@@ -2,40 +2,16 @@ package com.rendavik.apiresponseclasses;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
  * lessonSubmit reply: the user's points over all lessons and in this lesson.
  */
-public class LessonSubmitResponse implements Serializable {
-
-    @SerializedName("status")
-    private Integer status;
-
-    @SerializedName("message")
-    private String message;
+public class LessonSubmitResponse extends StatusResponse {
 
     @SerializedName("totalPoints")
     private Integer totalPoints;
 
     @SerializedName("lessonPoints")
     private String lessonPoints;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public void setStatus(Integer status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public Integer getTotalPoints() {
         return totalPoints;

@@ -1,33 +1,7 @@
 package com.rendavik.apiresponseclasses;
 
-import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
-
 /**
  * PurchaseDetail reply.
  */
-public class PurchaseDetailResponse implements Serializable {
-
-    @SerializedName("status")
-    private Integer status;
-
-    @SerializedName("message")
-    private String message;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public void setStatus(Integer status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class PurchaseDetailResponse extends StatusResponse {
 }
