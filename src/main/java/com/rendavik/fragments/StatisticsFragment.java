@@ -30,8 +30,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows the user's ranking in one tab. It fetches statistics once per created view and caches the
- * rank figures in shared preferences.
+ * Shows the user's ranking in two tabs, country and world. It fetches statistics once per created
+ * view and caches the rank figures in shared preferences.
  */
 public class StatisticsFragment extends Fragment {
     View view;
@@ -160,8 +160,8 @@ public class StatisticsFragment extends Fragment {
                             SharedPreferenceUtil.writeInteger(getActivity(), "countryTotalUser", countryTotalUsers);
                             SharedPreferenceUtil.writeInteger(getActivity(), "worldTotalUser", worldTotalUsers);
 
-                            // The adapter is created only after worldRankes is filled, because
-                            // getItem reads it when a page is built.
+                            // The adapter is created only after both lists are filled, because
+                            // getItem reads them when a page is built.
                             viewPagerAdapter = new StatisticsFragment.ViewPagerAdapter(getChildFragmentManager());
                             viewPager.setAdapter(viewPagerAdapter);
                             tablayout.setupWithViewPager(viewPager);
