@@ -99,8 +99,8 @@ public class AudioItemAdapter extends RecyclerView.Adapter<AudioItemAdapter.Audi
     public void onViewRecycled(AudioItemsViewHolder holder) {
         super.onViewRecycled(holder);
 
-        //  set previous item to "not playing" state
-        if (playingPosition == holder.getAdapterPosition()) {
+        //  set previous item to "not playing" state (a row without position is -1 too)
+        if (playingPosition != -1 && playingPosition == holder.getAdapterPosition()) {
             updateNonPlayingView(playingHolder);
             playingHolder = null;
         }
