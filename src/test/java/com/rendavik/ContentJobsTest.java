@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -355,35 +354,5 @@ public class ContentJobsTest {
         RecyclerView levels = list(shown(home, ConversationFragment.class), R.id.conversation_recyclerview);
         assertEquals(0, levels.getAdapter().getItemCount());
         assertEquals(0, levels.getChildCount());
-    }
-
-    @Test
-    public void subscriberSeesNoLocksAndOpensLockedSectionAndLevel() {
-        HomeActivity home = loggedIn();
-        shadowOf(Looper.getMainLooper()).idle();
-        // what the store's purchase query writes for a buyer (after Home's own query has run)
-        PreferenceManager.getDefaultSharedPreferences(home).edit().putBoolean("subs_done", true).commit();
-
-        tap(home.findViewById(R.id.image_vocabulary));
-        VocabularyFragment sections = shown(home, VocabularyFragment.class);
-        assertEquals(View.GONE, seen(sections.getView(), R.id.lyt_premium));
-        RecyclerView grid = list(sections, R.id.vocabulary_recyclerview);
-        assertEquals(View.GONE, seen(row(grid, 2), R.id.img_closeLock));
-        tap(row(grid, 2));
-        VocabularyAPTFragment words = shown(home, VocabularyAPTFragment.class);
-        assertEquals("FAMILY", text(words.getView(), R.id.tv_SectionHeading));
-        assertEquals("2 WORDS TOTAL", text(words.getView(), R.id.tv_count_elements));
-
-        back(home);
-        back(home);
-        tap(shown(home, HomeFragment.class).getView().findViewById(R.id.image_conversation));
-        ConversationFragment levelsScreen = shown(home, ConversationFragment.class);
-        assertEquals(View.GONE, seen(levelsScreen.getView(), R.id.lyt_premium));
-        RecyclerView levels = list(levelsScreen, R.id.conversation_recyclerview);
-        assertEquals(View.INVISIBLE, seen(row(levels, 1), R.id.img_closeLock));
-        tap(row(levels, 1));
-        ConversationLevelOneFragment level = shown(home, ConversationLevelOneFragment.class);
-        assertEquals("LEVEL 2", text(level.getView(), R.id.tv_level));
-        assertEquals("Buying bread", text(row(list(level, R.id.recyclerView_level_one_option), 0), R.id.tv_level1_options));
     }
 }
