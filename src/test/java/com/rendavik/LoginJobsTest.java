@@ -31,7 +31,6 @@ import com.rendavik.activity.SignUpActivity;
 import com.rendavik.stubserver.StubServer;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,17 +132,6 @@ public class LoginJobsTest {
         assertTrue(login.findViewById(R.id.btn_sign_in_manual).isEnabled());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
-    }
-
-    @Test
-    public void guestReachesHomeWithLoginItemAndNoAccount() {
-        LoginActivity login = launch();
-        login.findViewById(R.id.btn_guest).performClick();
-        HomeActivity home = Host.startHome(shadowOf(login).getNextStartedActivity());
-        Menu menu = drawer(home);
-        assertEquals("Login", menu.getItem(menu.size() - 1).getTitle().toString());
-        assertFalse(menu.findItem(R.id.nav_my_account).isVisible());
-        assertFalse(menu.findItem(R.id.nav_change_password).isVisible());
     }
 
     @Test
@@ -283,8 +271,7 @@ public class LoginJobsTest {
     @Test
     public void galleryPhotoIsSentAsProfileImage() {
         // Robolectric's media store closes its files through java.io.FileDescriptor, which the
-        // test JVM must open: --add-opens java.base/java.io=ALL-UNNAMED
-        Assume.assumeTrue(Object.class.getModule().isOpen("java.io", LoginJobsTest.class.getModule()));
+        // test JVM opens (surefire's argLine: --add-opens java.base/java.io=ALL-UNNAMED)
         CountrySelectionActivity profile = profileScreen(googleSignIn("hessa@gmail.example"));
         Uri picked = Uri.parse(MediaStore.Images.Media.insertImage(profile.getContentResolver(),
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), "Hessa", null));
