@@ -417,8 +417,8 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
             if (flagClickSpreaker) {
                 img_audio.setVisibility(View.GONE);
             }
-            // The stop icon stays unclickable until playback completes or fails; both listeners in
-            // playingAudio make it clickable again.
+            // The stop icon stays unclickable until playback starts, when it is shown, or completes
+            // or fails; both listeners in playingAudio make it clickable again.
             img_speaker_stop.setClickable(false);
 
             // Stops any earlier playback before playingAudio replaces the player reference.
@@ -439,6 +439,7 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
                                     {
                                         pbHeaderProgress.setVisibility(View.GONE);
                                         img_speaker_stop.setVisibility(View.VISIBLE);
+                                        img_speaker_stop.setClickable(true);
                                         break;
                                     }
                                 }
