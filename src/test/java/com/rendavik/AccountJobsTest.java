@@ -31,10 +31,7 @@ import com.rendavik.activity.HomeActivity;
 import com.rendavik.activity.LoginActivity;
 import com.rendavik.fragments.CountryRankFragment;
 import com.rendavik.fragments.WorldRankFragment;
-import com.rendavik.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,19 +45,7 @@ import java.util.List;
 
 /** Issue 8: my account, change password, about, logout and statistics, from Home's drawer and tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-    private StubServer server;
-
-    @Before
-    public void host() throws Exception {
-        server = Host.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class AccountJobsTest extends HostedTest {
 
     private static MenuItem drawerItem(HomeActivity home, int id) {
         return ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(id);

@@ -31,10 +31,7 @@ import com.rendavik.fragments.VocabularyFragment;
 import com.rendavik.fragments.VocabularySelectedSectionFragment;
 import com.rendavik.pojo.ConversationLevel;
 import com.rendavik.pojo.Sentence;
-import com.rendavik.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,19 +46,7 @@ import java.util.ArrayList;
 
 /** Issue 6: Home, alphabet, vocabulary and conversation, through the real screens against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
-public class ContentJobsTest {
-
-    private StubServer server;
-
-    @Before
-    public void host() throws Exception {
-        server = Host.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class ContentJobsTest extends HostedTest {
 
     private HomeActivity loggedIn() {
         Host.signUp(server, "Noura", "noura@test.kw", "secret1", "KW", "Kuwait");

@@ -32,11 +32,8 @@ import com.rendavik.fragments.LessonsFragment;
 import com.rendavik.fragments.SelectCorrectTranslationMCQGameFour;
 import com.rendavik.fragments.SelectRightThingsFromCardGameFive;
 import com.rendavik.fragments.SubscriptionFragment;
-import com.rendavik.stubserver.StubServer;
 import com.rendavik.util.SharedPreferenceUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,25 +53,14 @@ import java.util.function.BooleanSupplier;
 
 /** Issue 7: the Lessons tab and its five games, end to end against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LessonJobsTest {
+public class LessonJobsTest extends HostedTest {
 
     private static final int[] CORNERS = {R.id.topleft, R.id.topright, R.id.bottomleft, R.id.bottomright};
     /** Lesson 1's game 1 (data.json): each word to drag and the corner whose label it belongs to. */
     private static final Map<String, Integer> CORNER_OF = Map.of("بزون", R.id.bottomright, "چلب", R.id.bottomleft,
             "بعير", R.id.topright, "حصان", R.id.topleft);
 
-    private StubServer server;
     private HomeActivity home;
-
-    @Before
-    public void host() throws Exception {
-        server = Host.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private void guest() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

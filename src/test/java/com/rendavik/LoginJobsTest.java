@@ -28,10 +28,7 @@ import com.rendavik.activity.ForgotPasswordActivity;
 import com.rendavik.activity.HomeActivity;
 import com.rendavik.activity.LoginActivity;
 import com.rendavik.activity.SignUpActivity;
-import com.rendavik.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5: login, guest, Google, forgot password, sign-up and the first-run profile. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
-
-    private StubServer server;
-
-    @Before
-    public void host() throws Exception {
-        server = Host.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class LoginJobsTest extends HostedTest {
 
     private static LoginActivity launch() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -15,10 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rendavik.activity.HomeActivity;
 import com.rendavik.activity.LoginActivity;
-import com.rendavik.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private StubServer server;
-
-    @Before
-    public void host() throws Exception {
-        server = Host.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class StartTest extends HostedTest {
 
     private static Activity launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

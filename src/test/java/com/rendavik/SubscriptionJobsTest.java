@@ -26,7 +26,6 @@ import com.rendavik.activity.TestSubscription;
 import com.rendavik.fragments.HomeFragment;
 import com.rendavik.fragments.SubscriptionDetailFragment;
 import com.rendavik.fragments.SubscriptionFragment;
-import com.rendavik.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,17 +39,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: buy, detail, cancel and the test screen, against the store stand-in (stubs/billing). */
 @RunWith(RobolectricTestRunner.class)
-public class SubscriptionJobsTest {
+public class SubscriptionJobsTest extends HostedTest {
 
     private static final String EMAIL = "noura@mail.kw";
     private static final String PASSWORD = "secret1";
 
-    private StubServer server;
     private String userId;
 
     @Before
-    public void host() throws Exception {
-        server = Host.start();
+    public void store() {
         TestStore.clear();
         // a fresh process: no product described yet
         BillingManagementDollop.skuDetailsList = null;
@@ -58,8 +55,7 @@ public class SubscriptionJobsTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void clearStore() {
         TestStore.clear();
     }
 
