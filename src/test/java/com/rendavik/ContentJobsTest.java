@@ -123,7 +123,8 @@ public class ContentJobsTest extends HostedTest {
         assertEquals(2, ((ArrayList<?>) first.getArguments().getSerializable("conversationobjects")).size());
 
         tap(home.findViewById(R.id.image_alphabet));
-        shown(home, AlphabetFragment.class);
+        tap(row(list(shown(home, AlphabetFragment.class), R.id.alphabet_recyclerView), 2));
+        shown(home, AlphabetDetailFragment.class);
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_home);
         HomeFragment again = shown(home, HomeFragment.class);
         assertNotSame(first, again);
@@ -135,6 +136,12 @@ public class ContentJobsTest extends HostedTest {
         RecyclerView levels = list(shown(home, ConversationFragment.class), R.id.conversation_recyclerview);
         assertEquals(2, levels.getAdapter().getItemCount());
         assertEquals("LEVEL 2", text(row(levels, 1), R.id.tv_level_no));
+        // Back returns to the new home screen, then leaves the app's screens: nothing stacks in the frame
+        back(home);
+        shown(home, HomeFragment.class);
+        back(home);
+        assertTrue(home.isFinishing());
+        assertEquals(1, home.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.frame).count());
     }
 
     @Test

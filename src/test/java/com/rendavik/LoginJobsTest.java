@@ -171,14 +171,15 @@ public class LoginJobsTest extends HostedTest {
         assertEquals("Kuwait", countries.getSelectedItem());
         countries.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
-        fill(signUp, "Mariam Ali", "mariam@mail.ae", "pass123", "pass123");
+        // a password that ends in a space logs in as typed
+        fill(signUp, "Mariam Ali", "mariam@mail.ae", "Rumaithiya 4 ", "Rumaithiya 4 ");
         signUp.findViewById(R.id.btn_sign_up).performClick();
         Intent[] next = new Intent[1];
         Host.idleUntil(() -> (next[0] = shadowOf(signUp).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(signUp.isFinishing());
 
-        assertEquals(HomeActivity.class.getName(), Host.logIn("mariam@mail.ae", "pass123").getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), Host.logIn("mariam@mail.ae", "Rumaithiya 4 ").getComponent().getClassName());
         JsonObject details = Host.post(server, "getProfile", "userId", storedUserId()).getAsJsonObject("details");
         assertEquals("Mariam Ali", details.get("name").getAsString());
         assertEquals("manual", details.get("type").getAsString());

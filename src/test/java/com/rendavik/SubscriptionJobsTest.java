@@ -206,6 +206,8 @@ public class SubscriptionJobsTest extends HostedTest {
 
         home.findViewById(R.id.btn_cancel_subs).performClick();
         Host.idleUntil(() -> "Subscription Cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        // the seller's cancel revokes the purchase: the store no longer owns it
+        TestStore.clear();
         assertTrue(home.isFinishing());
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());

@@ -105,6 +105,9 @@ public class BillingManagementDollop {
                                 public void onQueryPurchasesResponse(@NonNull BillingResult billingResult,
                                                                      @NonNull List<Purchase> list) {
                                     if (list.size() != 0) {
+                                        settings.edit().putBoolean("subs_done",
+                                                list.get(0).getPurchaseState()
+                                                        == Purchase.PurchaseState.PURCHASED).apply();
                                         matchSku = list.get(0).getSkus().get(0);
                                         storePurchaseDetails.orderId = list.get(0).getOrderId();
                                         storePurchaseDetails.packageName = list.get(0).getPackageName();

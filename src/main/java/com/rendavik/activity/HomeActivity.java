@@ -127,7 +127,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                         homeFragment.setArguments(bundle);
                         setToolbarTextView("SPEAK KUWAITI", 20, ContextCompat.getColor(HomeActivity.this, R.color.black_alpha), R.drawable.next_button_border);
-                        displaySelectedFragment(homeFragment, false);
+                        displaySelectedFragment(homeFragment, true);
                     } else
                         Utility.t(HomeActivity.this, "No network available");
 
@@ -452,7 +452,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * The transaction is never added to the back stack. Back from the fragment shown here leaves
      * it for the activity to handle. commitAllowingStateLoss lets the async load callback commit
      * even after state has been saved. With isBack true, the whole back stack is cleared first.
-     * Every caller shown passes false.
+     * The Home tab passes true; the first load passes false.
      */
     public void displaySelectedFragment(Fragment fragment, boolean isBack) {
         FragmentManager manager = getSupportFragmentManager();

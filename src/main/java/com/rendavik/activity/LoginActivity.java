@@ -118,7 +118,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         } else {
             pb_login_manual.setVisibility(View.VISIBLE);
             btn_sign_in_manual.setEnabled(false);
-            callLoginApi(email, password, "manual", null, 0);
+            // the trimmed text is only checked; the password goes as typed, as sign-up sends it
+            callLoginApi(email, ed_password.getText().toString(), "manual", null, 0);
         }
     }
 
