@@ -6,9 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -36,9 +43,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -105,6 +118,12 @@ public class AccountJobsTest extends HostedTest {
         name.setText("Amal Saleh");
         country.setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();
+        // a save that can't reach the server may be tried again
+        System.setProperty("api.url", "http://127.0.0.1:1/");
+        save.performClick();
+        Host.idleUntil(() -> "Invalid".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(save.isEnabled());
+        System.setProperty("api.url", server.url());
         save.performClick();
         Host.idleUntil(home::isFinishing);
 
@@ -115,6 +134,31 @@ public class AccountJobsTest extends HostedTest {
         HomeActivity next = Host.startHome(shadowOf(home).getNextStartedActivity());
         TextView header = ((NavigationView) next.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.tv_name);
         Host.idleUntil(() -> "Amal Saleh".equals(header.getText().toString()));
+    }
+
+    @Test
+    public void myAccountPhotoAsksForStorageThenUploadsThePick() {
+        String userId = Host.signUp(server, "Amal", "amal@mail.kw", "secret1", "AE", "United Arab Emirates");
+        HomeActivity home = Host.home("amal@mail.kw", "secret1");
+        select(home, R.id.nav_my_account);
+        Host.idleUntil(() -> "Amal".equals(((EditText) home.findViewById(R.id.et_user_name)).getText().toString()));
+        home.findViewById(R.id.img_edit).performClick();
+        View photo = home.findViewById(R.id.img_edit_profile);
+        // the camera alone is not enough: storage is asked for first
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        photo.performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(home).getNextStartedActivityForResult().intent.getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photo.performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(MediaStore.Images.Media.insertImage(
+                home.getContentResolver(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), "Amal", null))));
+        home.findViewById(R.id.btn_save).performClick();
+        Host.idleUntil(home::isFinishing);
+        assertEquals("profile_" + userId + "_1.jpg", Host.post(server, "getProfile", "userId", userId).getAsJsonObject("details").get("profileImage").getAsString());
     }
 
     @Test
@@ -147,6 +191,27 @@ public class AccountJobsTest extends HostedTest {
         assertFalse(home.isFinishing());
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(1, Host.post(server, "login", "email", "badr@mail.kw", "password", "secret1").get("status").getAsInt());
+    }
+
+    @Test
+    public void changePasswordLoaderClosesWithTheScreen() throws IOException {
+        Host.signUp(server, "Badr", "badr@mail.kw", "secret1", "KW", "Kuwait");
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, Host.logIn("badr@mail.kw", "secret1")).setup();
+        HomeActivity home = screen.get();
+        Host.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame) != null);
+        select(home, R.id.nav_change_password);
+        ((EditText) home.findViewById(R.id.ed_oldPassword)).setText("secret1");
+        ((EditText) home.findViewById(R.id.ed_newPassword)).setText("newpass2");
+        ((EditText) home.findViewById(R.id.ed_confirm_password)).setText("newpass2");
+        // a server that takes the request and has not answered yet
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            System.setProperty("api.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            home.findViewById(R.id.btn_change_password).performClick();
+            Dialog loader = ShadowDialog.getLatestDialog();
+            assertTrue(loader.isShowing());
+            screen.recreate();
+            assertFalse(loader.isShowing());
+        }
     }
 
     @Test
@@ -256,5 +321,11 @@ public class AccountJobsTest extends HostedTest {
         assertEquals(Arrays.asList("Fahad 15", "Dana 10"), rows(country));
         assertEquals("3/3", text(world.getView(), R.id.tv_rank));
         assertEquals(Arrays.asList("John 25", "Fahad 15", "Dana 10"), rows(world));
+
+        // pages made by their own factories have no rankers to show
+        for (Fragment page : new Fragment[]{CountryRankFragment.newInstance("", ""), WorldRankFragment.newInstance("", "")}) {
+            home.getSupportFragmentManager().beginTransaction().replace(R.id.frame, page).commitNow();
+            assertEquals(0, rows(page).size());
+        }
     }
 }

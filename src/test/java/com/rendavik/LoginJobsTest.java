@@ -261,6 +261,10 @@ public class LoginJobsTest extends HostedTest {
         CountrySelectionActivity profile = profileScreen(googleSignIn("hessa@gmail.example"));
         Uri picked = Uri.parse(MediaStore.Images.Media.insertImage(profile.getContentResolver(),
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), "Hessa", null));
+        // the camera alone is not enough: storage is asked for first
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        profile.findViewById(R.id.img_profile).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(profile).getNextStartedActivityForResult().intent.getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         profile.findViewById(R.id.img_profile).performClick();

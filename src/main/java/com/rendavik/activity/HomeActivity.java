@@ -482,8 +482,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 Utility.dismissDialog();
                 LearnArabicResponse learnArabicResponse = response.body();
                 // A status of 1 means success. Any other value only shows the server message, and
-                // the current fragment is left in place.
-                if (learnArabicResponse.getStatus() == 1) {
+                // the current fragment is left in place. A reply without a body (an HTTP error)
+                // shows the same message as a failed request.
+                if (learnArabicResponse == null) {
+                    Utility.t(HomeActivity.this, "check failed");
+                } else if (learnArabicResponse.getStatus() == 1) {
                     alphabetObjects = learnArabicResponse.getAlphabetsList();
                     conversationobjects = learnArabicResponse.getConversations();
                     vocabularyObjects = learnArabicResponse.getVocabulary();

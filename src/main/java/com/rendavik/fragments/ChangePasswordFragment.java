@@ -107,8 +107,8 @@ public class ChangePasswordFragment extends Fragment {
 
     /**
      * The checks run in this order and stop at the first failure, so only one message is shown.
-     * The order is current password, new password, confirmation, then match. Emptiness and the
-     * match are tested on trimmed text.
+     * The order is current password, new password, confirmation, then match. Emptiness is tested
+     * on trimmed text, the match on the text as typed, which is what is sent.
      */
     private void checkValidation() {
         String oldPassword = ed_oldPassword.getText().toString().trim();
@@ -121,7 +121,7 @@ public class ChangePasswordFragment extends Fragment {
             Utility.t(getActivity(), "" + getString(R.string.pass_error));
         } else if (TextUtils.isEmpty(password_configm)) {
             Utility.t(getActivity(), "" + getString(R.string.confirm_pass_empty_error));
-        } else if (!ed_confirm_password.getText().toString().trim().equals(ed_newPassword.getText().toString().trim())) {
+        } else if (!ed_confirm_password.getText().toString().equals(ed_newPassword.getText().toString())) {
             Utility.t(getActivity(), "" + getString(R.string.pass_not_matched));
         } else {
             if (Utility.chkNetWorkStatus(getActivity())) {
@@ -182,5 +182,14 @@ public class ChangePasswordFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still running outlives the screen; its dialog must not outlive the window.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 }

@@ -37,6 +37,7 @@ public class CountryRankFragment extends Fragment {
     public static CountryRankFragment newInstance(String param1, String param2) {
         CountryRankFragment fragment = new CountryRankFragment();
         Bundle args = new Bundle();
+        args.putSerializable("CountryRanker", new ArrayList<TopTenRankers>());
 
         fragment.setArguments(args);
         return fragment;

@@ -64,8 +64,9 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
     private EditText et_user_name, et_email;
     private Button btn_save;
     /**
-     * Static, so it is shared by every instance. It is set when a save includes a new image file,
-     * and only then does a successful response overwrite the stored "profile" image name.
+     * Static, so it is shared by every instance. It is set when a save includes a new image file
+     * and cleared when one doesn't, and only then does a successful response overwrite the stored
+     * "profile" image name.
      */
     public static boolean myflag;
     public static final int REQUEST_CODE_GALLERY = 1;
@@ -81,7 +82,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
     private String countryIsoCode;
     private Spinner sp_countryName;
     private ImageView flag;
-    public static ImageView img_edit_profile;
+    public ImageView img_edit_profile;
     File FilePath;
     String img = "";
     List<String> countryNameList;
@@ -210,10 +211,10 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         }
         if (view.getId() == R.id.img_edit_profile) {
             Utility.hideKeyboardFrom(getActivity(), view);
-            // The request is made only when all three permissions are missing. If any one of them
-            // is granted, the picker opens directly.
-            if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                    ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
+            // The request is made when any of the three permissions is missing. Only when all
+            // of them are granted does the picker open directly.
+            if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
                     ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -227,7 +228,8 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         }
         if (view.getId() == R.id.btn_save) {
             // Disabled before the request so a second tap cannot send a duplicate update while
-            // this one is pending.
+            // this one is pending. It is enabled again when the update can't go out or has
+            // finished.
             btn_save.setEnabled(false);
             if (getActivity() != null)
                 Utility.hideKeyboardFrom(getActivity(), view);
@@ -235,6 +237,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                 Utility.p(TAGC + "et_user_name", "profile et_user_name......." + et_user_name.getText().toString());
                 callEditProfileApi(userId, et_user_name.getText().toString().trim(), selectedCountry, countryIsoCode);
             } else {
+                btn_save.setEnabled(true);
                 Utility.t(getActivity(), getString(R.string.no_network));
             }
         }
@@ -264,7 +267,9 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                 bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
 
             } catch (IOException e) {
+                // An image that can't be read leaves the earlier pick, if any, in place.
                 e.printStackTrace();
+                return;
             }
 
             Uri selectedImageUri = data.getData();
@@ -375,6 +380,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                 img = "";
             }
         } else {
+            myflag = false;
             img = SharedPreferenceUtil.readString(getActivity(), "profile", "");
         }
 
@@ -385,6 +391,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onResponse(Call<EditProfileResponse> call, Response<EditProfileResponse> response) {
                 Utility.dismissDialog();
+                btn_save.setEnabled(true);
                 try {
                     EditProfileResponse obj = response.body();
                     if (obj != null) {
@@ -426,6 +433,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onFailure(Call<EditProfileResponse> call, Throwable t) {
                 Utility.dismissDialog();
+                btn_save.setEnabled(true);
                 Utility.p(TAGC + "onFailure", "error :" + t.toString());
                 Utility.t(getActivity(), "Invalid");
             }

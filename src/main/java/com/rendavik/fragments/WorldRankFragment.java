@@ -35,6 +35,7 @@ public class WorldRankFragment extends Fragment {
     public static WorldRankFragment newInstance(String param1, String param2) {
         WorldRankFragment fragment = new WorldRankFragment();
         Bundle args = new Bundle();
+        args.putSerializable("WorldRanker", new ArrayList<TopTenRankers>());
         fragment.setArguments(args);
         return fragment;
     }
