@@ -8,15 +8,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.android.billingclient.api.TestStore;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.rendavik.activity.BillingManagementDollop;
 import com.rendavik.activity.HomeActivity;
 import com.rendavik.activity.LoginActivity;
 import com.rendavik.fragments.AlphabetDetailFragment;
@@ -36,13 +41,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Issue 6: Home, alphabet, vocabulary and conversation, through the real screens against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +119,56 @@ public class ContentJobsTest extends HostedTest {
 
     private static void media(String url, int durationMs, int preparationDelayMs) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(durationMs, preparationDelayMs));
+    }
+
+    /** Every player the app makes from now on, in order. */
+    private static List<MediaPlayer> players() {
+        List<MediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        return players;
+    }
+
+    private static ShadowMediaPlayer.State state(MediaPlayer player) {
+        return shadowOf(player).getState();
+    }
+
+    /**
+     * Taps speaker and, while its clip (unknown to the media stand-in) is still being fetched on
+     * the app's worker thread, taps then; the fetch ends after that. Answers the clip's player once
+     * it is released or started.
+     */
+    private static MediaPlayer stillLoadingWhen(View speaker, View then, List<MediaPlayer> players) throws InterruptedException {
+        CountDownLatch fetching = new CountDownLatch(1);
+        CountDownLatch fetched = new CountDownLatch(1);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            fetching.countDown();
+            try {
+                fetched.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(5000, 0);
+        });
+        tap(speaker);
+        assertTrue(fetching.await(10, TimeUnit.SECONDS));
+        MediaPlayer loading = players.get(players.size() - 1);
+        tap(then);
+        fetched.countDown();
+        Host.idleUntil(() -> state(loading) == ShadowMediaPlayer.State.END || state(loading) == ShadowMediaPlayer.State.STARTED);
+        shadowOf(Looper.getMainLooper()).idle();
+        return loading;
+    }
+
+    /**
+     * Lays the list out in a window of the given height and scrolls to its end; rows scrolled off
+     * go to the pool at once, as in a longer list.
+     */
+    private static void scrollToEnd(RecyclerView list, int height) {
+        list.setItemViewCacheSize(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+        list.scrollBy(0, 10000);
     }
 
     @Test
@@ -190,6 +252,57 @@ public class ContentJobsTest extends HostedTest {
         idleFor(800);
         assertEquals(View.VISIBLE, seen(v, R.id.img_first_speaker));
         assertEquals(View.GONE, seen(v, R.id.img_first_speaker_stop));
+
+        // back from another screen, the letter tapped shows its two sub-letters, not alif's three rows
+        tap(home.findViewById(R.id.navigation_lesson));
+        Host.idleUntil(() -> home.findViewById(R.id.recyclerView_lesson) != null
+                && ((RecyclerView) home.findViewById(R.id.recyclerView_lesson)).getChildCount() > 0);
+        back(home);
+        View again = shown(home, AlphabetDetailFragment.class).getView();
+        assertEquals("\u062a", text(again, R.id.tv_alpha1));
+        assertEquals(View.VISIBLE, seen(again, R.id.LL_second_speaker));
+        assertEquals(View.GONE, seen(again, R.id.LL_third_speaker));
+    }
+
+    @Test
+    public void alphabetSpeakersReleaseTheirPlayersAndComeBackFromFailedOrStoppedClips() throws Exception {
+        List<MediaPlayer> players = players();
+        HomeActivity home = Host.startHome(shadowOf(guestTapped()).getNextStartedActivity());
+        tap(home.findViewById(R.id.image_alphabet));
+        tap(row(list(shown(home, AlphabetFragment.class), R.id.alphabet_recyclerView), 0));
+        View v = shown(home, AlphabetDetailFragment.class).getView();
+        String admin = "https://www.media-host.example/admin/";
+
+        // a clip that can't be fetched gives the speakers back
+        ShadowMediaPlayer.addException(DataSource.toDataSource(admin + "alif.mp3"), new IOException("no network"));
+        tap(v.findViewById(R.id.img_speaker));
+        Host.idleUntil(() -> seen(v, R.id.pbHeaderProgress) == View.GONE);
+        assertEquals(View.VISIBLE, seen(v, R.id.img_speaker));
+        assertTrue(v.findViewById(R.id.img_first_speaker).isClickable());
+
+        // the next clip releases the one playing
+        media(admin + "alif%20fatha.mp3", 5000, 0);
+        media(admin + "alif%20kasra.mp3", 5000, 0);
+        tap(v.findViewById(R.id.img_first_speaker));
+        Host.idleUntil(() -> seen(v, R.id.img_first_speaker_stop) == View.VISIBLE);
+        tap(v.findViewById(R.id.img_second_speaker));
+        Host.idleUntil(() -> seen(v, R.id.img_second_speaker_stop) == View.VISIBLE);
+        assertEquals(ShadowMediaPlayer.State.END, state(players.get(1)));
+
+        // a clip still loading when the arrow is tapped never plays
+        MediaPlayer stale = stillLoadingWhen(v.findViewById(R.id.img_third_speaker), v.findViewById(R.id.img_right), players);
+        assertEquals(ShadowMediaPlayer.State.END, state(stale));
+        assertEquals(View.GONE, seen(v, R.id.img_third_speaker_stop));
+        assertEquals(View.VISIBLE, seen(v, R.id.img_third_speaker));
+
+        // leaving releases the clip playing
+        media(admin + "baa%20fatha.mp3", 5000, 0);
+        tap(v.findViewById(R.id.img_first_speaker));
+        Host.idleUntil(() -> seen(v, R.id.img_first_speaker_stop) == View.VISIBLE);
+        back(home);
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, state(player));
+        }
     }
 
     @Test
@@ -248,6 +361,44 @@ public class ContentJobsTest extends HostedTest {
         assertEquals("\u062d\u0635\u0627\u0646", text(v, R.id.tv_arabic_text));
         assertEquals(View.GONE, seen(v, R.id.right_arrow));
         shown(home, VocabularySelectedSectionFragment.class); // free words: no subscription screen
+    }
+
+    @Test
+    public void vocabularySpeakerReleasesItsPlayersAndComesBackFromFailedOrStoppedClips() throws Exception {
+        List<MediaPlayer> players = players();
+        HomeActivity home = Host.startHome(shadowOf(guestTapped()).getNextStartedActivity());
+        tap(home.findViewById(R.id.image_vocabulary));
+        tap(row(list(shown(home, VocabularyFragment.class), R.id.vocabulary_recyclerview), 0));
+        tap(row(list(shown(home, VocabularyAPTFragment.class), R.id.animals_recyclerview), 0));
+        View v = shown(home, VocabularySelectedSectionFragment.class).getView();
+        String admin = "https://media.example/admin/";
+
+        // a clip that can't be fetched gives the speaker back
+        ShadowMediaPlayer.addException(DataSource.toDataSource(admin + "cat.mp3"), new IOException("no network"));
+        tap(v.findViewById(R.id.img_speaker));
+        Host.idleUntil(() -> seen(v, R.id.pb_speaker) == View.GONE);
+        assertEquals(View.VISIBLE, seen(v, R.id.img_speaker));
+
+        // a clip still loading when the arrow is tapped never plays
+        tap(v.findViewById(R.id.right_arrow));
+        MediaPlayer stale = stillLoadingWhen(v.findViewById(R.id.img_speaker), v.findViewById(R.id.right_arrow), players);
+        assertEquals("Camel", text(v, R.id.tv_cat));
+        assertEquals(ShadowMediaPlayer.State.END, state(stale));
+        assertEquals(View.GONE, seen(v, R.id.img_speaker_stop));
+        assertEquals(View.VISIBLE, seen(v, R.id.img_speaker));
+
+        // the stop button and leaving release the clip playing
+        media(admin + "camel.mp3", 5000, 0);
+        tap(v.findViewById(R.id.img_speaker));
+        Host.idleUntil(() -> seen(v, R.id.img_speaker_stop) == View.VISIBLE);
+        tap(v.findViewById(R.id.img_speaker_stop));
+        assertEquals(ShadowMediaPlayer.State.END, state(players.get(players.size() - 1)));
+        tap(v.findViewById(R.id.img_speaker));
+        Host.idleUntil(() -> seen(v, R.id.img_speaker_stop) == View.VISIBLE);
+        back(home);
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, state(player));
+        }
     }
 
     @Test
@@ -324,6 +475,83 @@ public class ContentJobsTest extends HostedTest {
         assertEquals(View.GONE, seen(v, R.id.left_arrow));
         for (Sentence s : goodbye) {
             assertFalse(s.getSentenceEngText(), s.isSelected());
+        }
+    }
+
+    @Test
+    public void conversationSentenceSurvivesItsRowRecycledAndAPause() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(guestTapped()).getNextStartedActivity()).setup();
+        HomeActivity home = controller.get();
+        Host.idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame) != null);
+        tap(home.findViewById(R.id.image_conversation));
+        tap(row(list(shown(home, ConversationFragment.class), R.id.conversation_recyclerview), 0));
+        tap(row(list(shown(home, ConversationLevelOneFragment.class), R.id.recyclerView_level_one_option), 0));
+        ConversationLevelDetailFragment detail = shown(home, ConversationLevelDetailFragment.class);
+        String admin = "https://media.app-host.example/admin/";
+
+        // the playing row scrolls off and is recycled before the clip ends
+        media(admin + "hello.mp3", 1000, 0);
+        RecyclerView sentences = list(detail, R.id.greetings_recyclerview);
+        tap(row(sentences, 0).findViewById(R.id.img_speaker_greetings));
+        scrollToEnd(sentences, 1);
+        assertNull(sentences.findViewHolderForAdapterPosition(0));
+        idleFor(1000);
+        sentences.scrollBy(0, -10000);
+        sentences = list(detail, R.id.greetings_recyclerview);
+        assertEquals(R.drawable.speaker, icon(row(sentences, 0), R.id.img_speaker_greetings));
+
+        // after a pause, a tap on the row that played loads its clip again
+        media(admin + "how%20are%20you.mp3", 1000, 200);
+        View r = row(sentences, 1);
+        tap(r.findViewById(R.id.img_speaker_greetings));
+        idleFor(200);
+        controller.pause().resume();
+        tap(r.findViewById(R.id.img_speaker_greetings));
+        assertEquals(View.VISIBLE, seen(r, R.id.pb_speaker_greetings));
+    }
+
+    @Test
+    public void subscriberSeesLockedConversationsLocked() {
+        TestStore.own(TestStore.purchase("GPA.2468", BillingManagementDollop.SubscriptionId));
+        try {
+            HomeActivity home = loggedIn();
+            Host.idleUntil(() -> PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                    .getBoolean("subs_done", false));
+            tap(home.findViewById(R.id.image_conversation));
+            tap(row(list(shown(home, ConversationFragment.class), R.id.conversation_recyclerview), 1));
+            RecyclerView conversations = list(shown(home, ConversationLevelOneFragment.class), R.id.recyclerView_level_one_option);
+            assertEquals("Buying bread", text(row(conversations, 0), R.id.tv_level1_options)); // lockStatus 0
+            assertEquals(View.VISIBLE, seen(row(conversations, 0), R.id.img_lock_close));
+            assertEquals(View.GONE, seen(row(conversations, 0), R.id.img_lock_open));
+        } finally {
+            TestStore.clear();
+        }
+    }
+
+    @Test
+    public void worldRankShowsRankersWithPointsAgainAfterScrollingPastThoseWithout() {
+        for (int i = 0; i < 10; i++) {
+            String userId = Host.signUp(server, "Ranker " + i, "ranker" + i + "@test.kw", "secret1", "KW", "Kuwait");
+            if (i < 6) {
+                Host.post(server, "gameSubmit", "userId", userId, "lessonId", "1", "gameId", "101", "status", "1");
+            }
+        }
+        HomeActivity home = Host.home("ranker0@test.kw", "secret1");
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_statistics);
+        Host.idleUntil(() -> home.findViewById(R.id.viewPager) != null
+                && ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment world = home.getSupportFragmentManager().findFragmentById(R.id.frame).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        // six rankers with points, then four hidden without: back at the top, recycled rows are bound again
+        RecyclerView rankers = world.getView().findViewById(R.id.recycler_view);
+        scrollToEnd(rankers, 100);
+        rankers.scrollBy(0, -10000);
+        rankers = list(world, R.id.recycler_view);
+        assertEquals(10, rankers.getAdapter().getItemCount());
+        for (int i = 0; i < 6; i++) {
+            assertEquals("row " + i, View.VISIBLE, seen(row(rankers, i), R.id.rl_contanier));
         }
     }
 

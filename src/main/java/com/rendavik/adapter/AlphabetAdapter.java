@@ -79,8 +79,8 @@ public class AlphabetAdapter extends RecyclerView.Adapter<AlphabetAdapter.Alphab
                 Log.e("Subbbbbbbbbbbbbbbbb", "bundle =" + args);
                 alphabetDetailFragment.setArguments(args);
 
-                fragmentTransaction.replace(R.id.frame, alphabetDetailFragment);
                 fragmentTransaction.setCustomAnimations(R.anim.wave, R.anim.wave);
+                fragmentTransaction.replace(R.id.frame, alphabetDetailFragment);
                 // Back pops the detail fragment and returns to the list.
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();

@@ -118,6 +118,9 @@ public class AudioItemAdapter extends RecyclerView.Adapter<AudioItemAdapter.Audi
         {
             if (mediaPlayer!=null){
                 mediaPlayer.release();
+                // As in releaseMediaPlayer: the next tap on the row loads its clip again.
+                mediaPlayer = null;
+                playingPosition = -1;
             }
 
         }
@@ -145,8 +148,13 @@ public class AudioItemAdapter extends RecyclerView.Adapter<AudioItemAdapter.Audi
     public void stopPlayer() {
         if (mediaPlayer != null) {
             // Releases through the holder so the row views and playingPosition are reset along
-            // with the player. A holder must be set whenever a player exists.
-            playingHolder.releaseMediaPlayer();
+            // with the player. While the playing row is recycled there is no holder, and only the
+            // player and playingPosition are reset.
+            if (playingHolder != null) {
+                playingHolder.releaseMediaPlayer();
+            } else {
+                stopAudio();
+            }
         }
     }
 
@@ -179,7 +187,8 @@ public class AudioItemAdapter extends RecyclerView.Adapter<AudioItemAdapter.Audi
         @Override
         public void onClick(View v) {
             // The tapped row becomes the target of every view update before the position check
-            // runs.
+            // runs. The row that played before is kept to be reset below.
+            AudioItemsViewHolder oldPlayingHolder = playingHolder;
             playingHolder = this;
             // check if this view has been selected
             if (getAdapterPosition() == playingPosition) {
@@ -204,10 +213,14 @@ public class AudioItemAdapter extends RecyclerView.Adapter<AudioItemAdapter.Audi
                 playingPosition = getAdapterPosition();
                 //  ensure that we always start from a non-playing state
                 if (mediaPlayer != null) {
-                    AudioItemsViewHolder oldPlayingHolder = playingHolder;
                     // The old player is released before a new one is built, so its prepared and
                     // completion listeners cannot act on the new row.
                     mediaPlayer.release();
+                    if (oldPlayingHolder != null) {
+                        updateNonPlayingView(oldPlayingHolder);
+                        oldPlayingHolder.img_speaker.setVisibility(View.VISIBLE);
+                        oldPlayingHolder.pb_speaker.setVisibility(View.GONE);
+                    }
                 }
 
                 try {
@@ -238,8 +251,11 @@ public class AudioItemAdapter extends RecyclerView.Adapter<AudioItemAdapter.Audi
                 public void onPrepared(MediaPlayer mp) {
 
                     mediaPlayer.start();
-                    playingHolder.img_speaker.setVisibility(View.VISIBLE);
-                    playingHolder.pb_speaker.setVisibility(View.GONE);
+                    // no holder while the playing row is recycled; binding it again sets one
+                    if (playingHolder != null) {
+                        playingHolder.img_speaker.setVisibility(View.VISIBLE);
+                        playingHolder.pb_speaker.setVisibility(View.GONE);
+                    }
                 }
             });
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -248,8 +264,10 @@ public class AudioItemAdapter extends RecyclerView.Adapter<AudioItemAdapter.Audi
                     // On completion playingPosition returns to -1, so the next tap on this row
                     // loads the clip again instead of toggling.
                     releaseMediaPlayer();
-                    playingHolder.img_speaker.setVisibility(View.VISIBLE);
-                    playingHolder.pb_speaker.setVisibility(View.GONE);
+                    if (playingHolder != null) {
+                        playingHolder.img_speaker.setVisibility(View.VISIBLE);
+                        playingHolder.pb_speaker.setVisibility(View.GONE);
+                    }
                 }
             });
         }
@@ -258,11 +276,11 @@ public class AudioItemAdapter extends RecyclerView.Adapter<AudioItemAdapter.Audi
             //  skip the view reset when no holder is bound
             if (playingHolder != null) {
                 updateNonPlayingView(playingHolder);
+                playingHolder.img_speaker.setVisibility(View.VISIBLE);
+                playingHolder.pb_speaker.setVisibility(View.GONE);
             }
 
             mediaPlayer.release();
-            playingHolder.img_speaker.setVisibility(View.VISIBLE);
-            playingHolder.pb_speaker.setVisibility(View.GONE);
             // The player is cleared with playingPosition, so stopPlayer does nothing after a clip
             // has finished.
             mediaPlayer = null;

@@ -78,7 +78,8 @@ public class GreetingAdapter extends RecyclerView.Adapter<GreetingAdapter.Greeti
             holder.img_speaker.setVisibility(View.GONE);
 
             if (mediaPlayer.isPlaying()) {
-
+                // recycling hid the stop button of the playing row
+                holder.img_speaker_stop.setVisibility(View.VISIBLE);
             } else
                 holder.pb_speaker.setVisibility(View.VISIBLE);
         } else {
@@ -264,8 +265,9 @@ public class GreetingAdapter extends RecyclerView.Adapter<GreetingAdapter.Greeti
                 Utility.p("setOnErrorListener", "what =" + what);
                 Utility.p("setOnErrorListener", "extra =" + extra);
                 // Returning false makes MediaPlayer call the completion listener next, which
-                // resets the row views and the busy flag.
-                mp.release();
+                // resets the row views and the busy flag. reset() keeps that listener (release()
+                // would drop it); the next clip or stopAudio releases the player.
+                mp.reset();
                 return false;
             }
         });

@@ -53,8 +53,8 @@ public class Level1Adapter extends RecyclerView.Adapter<Level1Adapter.Level1MyVi
             holder.img_lock_close.setVisibility(View.GONE);
             holder.img_lock_open.setVisibility(View.VISIBLE);
         } else {
-            holder.img_lock_open.setVisibility(View.VISIBLE);
-            holder.img_lock_close.setVisibility(View.GONE);
+            holder.img_lock_open.setVisibility(View.GONE);
+            holder.img_lock_close.setVisibility(View.VISIBLE);
         }
         holder.tv_level1_options.setText(conversationLevelAttributes.get(position).getConversationEngText());
 

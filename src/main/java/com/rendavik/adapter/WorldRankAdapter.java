@@ -52,6 +52,8 @@ public class WorldRankAdapter extends RecyclerView.Adapter<WorldRankAdapter.Worl
 
         // rankers without points are hidden
         if (!rankers.get(position).getRankerPoints().toString().equals("0")) {
+            // a recycled holder may come from a hidden row
+            holder.rl_contanier.setVisibility(View.VISIBLE);
             // Same rule as ShowRankersAdapter: the text "null" in any case shows as an empty name.
             if (topTenRankers.getRankerName().equalsIgnoreCase("null")) {
                 holder.tv_name.setText("");

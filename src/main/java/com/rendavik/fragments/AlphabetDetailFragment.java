@@ -40,6 +40,9 @@ public class AlphabetDetailFragment extends Fragment implements View.OnClickList
 
     
     MediaPlayer mediaPlayer;
+    // The player a worker thread is preparing for the latest tap. stopAudio clears it, and the
+    // thread then releases that player instead of starting it.
+    private MediaPlayer preparingPlayer;
     private String urlPath;
     public AlphabetDetailFragment() {
     }
@@ -251,20 +254,23 @@ public class AlphabetDetailFragment extends Fragment implements View.OnClickList
             // loading and starting run off the UI thread.
             Thread th = new Thread(new Runnable() {
                 public void run() {
-                    playingAudio(audioFile);
-                    // If preparation failed, playingAudio has only logged it, so start() may throw
-                    // here. The catch keeps the thread alive, and the progress bar set by
-                    // setVisibilityCheck stays visible.
+                    final MediaPlayer player = playingAudio(audioFile);
+                    // A clip that failed or was stopped while preparing comes back as null, and
+                    // playingAudio has already dealt with it.
+                    if (player == null) {
+                        return;
+                    }
                     try {
-                        mediaPlayer.start();
+                        player.start();
                         // View changes have to go back to the main thread. If the fragment has
                         // been detached by then, getActivity() is null and the exception is caught
                         // below.
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Switches to the stop icon only once playback has actually begun.
-                                if (mediaPlayer.isPlaying()) {
+                                // Switches to the stop icon only once playback has actually begun,
+                                // and only while no stop has released the player since.
+                                if (player == mediaPlayer && player.isPlaying()) {
                                     spinner.setVisibility(View.GONE);
                                     img_speaker.setVisibility(View.GONE);
                                     img_speaker_stop.setVisibility(View.VISIBLE);
@@ -296,13 +302,16 @@ public class AlphabetDetailFragment extends Fragment implements View.OnClickList
                     // position is read when the thread runs, not at the tap. Index 0 exists
                     // whenever this row is visible, because the row is hidden when the list is
                     // empty.
-                    playingAudio(alphabetObjects.get(position).getSubAlphabets().get(0).getAudio_file().replace(" ", "%20"));
+                    final MediaPlayer player = playingAudio(alphabetObjects.get(position).getSubAlphabets().get(0).getAudio_file().replace(" ", "%20"));
+                    if (player == null) {
+                        return;
+                    }
                     try {
-                        mediaPlayer.start();
+                        player.start();
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (mediaPlayer.isPlaying()) {
+                                if (player == mediaPlayer && player.isPlaying()) {
                                     pb_first_speaker.setVisibility(View.GONE);
                                     img_first_speaker.setVisibility(View.GONE);
                                     img_first_speaker_stop.setVisibility(View.VISIBLE);
@@ -334,13 +343,16 @@ public class AlphabetDetailFragment extends Fragment implements View.OnClickList
             Thread th = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    playingAudio(alphabetObjects.get(position).getSubAlphabets().get(1).getAudio_file().replace(" ", "%20"));
+                    final MediaPlayer player = playingAudio(alphabetObjects.get(position).getSubAlphabets().get(1).getAudio_file().replace(" ", "%20"));
+                    if (player == null) {
+                        return;
+                    }
                     try {
-                        mediaPlayer.start();
+                        player.start();
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (mediaPlayer.isPlaying()) {
+                                if (player == mediaPlayer && player.isPlaying()) {
                                     pb_second_speaker.setVisibility(View.GONE);
                                     img_second_speaker.setVisibility(View.GONE);
                                     img_second_speaker_stop.setVisibility(View.VISIBLE);
@@ -377,12 +389,15 @@ public class AlphabetDetailFragment extends Fragment implements View.OnClickList
                     try {
                         // Here the lookup and the preparation sit inside the try, so an exception
                         // from them is caught as well.
-                        playingAudio(alphabetObjects.get(position).getSubAlphabets().get(2).getAudio_file().replace(" ", "%20"));
-                        mediaPlayer.start();
+                        final MediaPlayer player = playingAudio(alphabetObjects.get(position).getSubAlphabets().get(2).getAudio_file().replace(" ", "%20"));
+                        if (player == null) {
+                            return;
+                        }
+                        player.start();
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (mediaPlayer.isPlaying()) {
+                                if (player == mediaPlayer && player.isPlaying()) {
                                     pb_third_speaker.setVisibility(View.GONE);
                                     img_third_speaker.setVisibility(View.GONE);
                                     img_third_speaker_stop.setVisibility(View.VISIBLE);
@@ -408,10 +423,13 @@ public class AlphabetDetailFragment extends Fragment implements View.OnClickList
     }
     
     /**
-     * Used only from onCreateView. It relies on flag1 to flag3 still being false from their
-     * initial values, because it only ever sets them true.
+     * Used only from onCreateView, which runs again when the fragment returns from the back
+     * stack, so the flags left by the arrows are cleared first.
      */
     private void subAlphabet(int position) {
+        flag1 = false;
+        flag2 = false;
+        flag3 = false;
         Log.e("position =", "position size=" + alphabetObjects.get(position).getSubAlphabets().size());
         for (int i = 0; i < alphabetObjects.get(position).getSubAlphabets().size(); i++) {
             if (i ==
@@ -510,32 +528,40 @@ public class AlphabetDetailFragment extends Fragment implements View.OnClickList
     }
     
     /**
-     * Only the latest player in the field is stopped. Any exception from stop(), for example on a
-     * player whose preparation failed, is only logged.
+     * Releases the playing player and drops the one still preparing, which its own thread then
+     * releases once prepare() has returned. Any exception from release() is only logged.
      */
-    private void stopAudio() {
+    private synchronized void stopAudio() {
+        preparingPlayer = null;
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
     
-    private void playingAudio(String url) {
+    /**
+     * Runs on the tap's worker thread and answers the prepared player, or null when preparing
+     * failed or a stop came meanwhile.
+     */
+    private MediaPlayer playingAudio(String url) {
         // A new player is made for every clip. The earlier one has already been through stopAudio
         // by every caller.
-        mediaPlayer = null;
         urlPath = "https://www.media-host.example/admin/" + url;
         Log.e("urlPath =", "--" + urlPath + "--");
-        mediaPlayer = new MediaPlayer();
+        final MediaPlayer mediaPlayer = new MediaPlayer();
+        synchronized (this) {
+            preparingPlayer = mediaPlayer;
+        }
         
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // The player is created on a thread with no Looper, so MediaPlayer delivers this callback
         // on the main looper and touching views here is allowed. It returns every control to the
         // idle state.
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        final MediaPlayer.OnCompletionListener onCompletionListener = new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 img_speaker.setVisibility(View.VISIBLE);
@@ -556,7 +582,8 @@ public class AlphabetDetailFragment extends Fragment implements View.OnClickList
                 img_third_speaker.setClickable(true);
                 Log.e("Completion Listener", "Song Complete");
             }
-        });
+        };
+        mediaPlayer.setOnCompletionListener(onCompletionListener);
         // Returning false makes MediaPlayer also call the completion listener, which performs the
         // full reset. This listener only needs to re-enable clicking.
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -569,11 +596,13 @@ public class AlphabetDetailFragment extends Fragment implements View.OnClickList
                 return false;
             }
         });
+        boolean prepared = false;
         try {
             // prepare() is synchronous and blocks until enough data is buffered. Any failure is
-            // only logged and leaves the player unprepared, so the caller's start() then throws.
+            // only logged and leaves the player unprepared.
             mediaPlayer.setDataSource(getContext(), Uri.parse(urlPath));
             mediaPlayer.prepare();
+            prepared = true;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -583,6 +612,27 @@ public class AlphabetDetailFragment extends Fragment implements View.OnClickList
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
+        // Only a prepared player that is still wanted enters the field, where stopAudio reaches
+        // it. Any other is released here, and unless a newer clip is preparing, the controls
+        // return to idle as on completion.
+        synchronized (this) {
+            if (prepared && preparingPlayer == mediaPlayer) {
+                preparingPlayer = null;
+                this.mediaPlayer = mediaPlayer;
+                return mediaPlayer;
+            }
+            if (preparingPlayer == mediaPlayer || preparingPlayer == null) {
+                preparingPlayer = null;
+                img_speaker.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onCompletionListener.onCompletion(mediaPlayer);
+                    }
+                });
+            }
+        }
+        mediaPlayer.release();
+        return null;
     }
     
     @Override

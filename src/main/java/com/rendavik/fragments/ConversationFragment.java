@@ -133,8 +133,8 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
         bundle.putSerializable("levelAttributes", conversationArrayList.get(position).getLevel());
         bundle.putSerializable("conversationLevelAttributes", conversationArrayList.get(position).getConversationLevel());
         fragment.setArguments(bundle);
-        transaction.replace(R.id.frame, fragment);
         transaction.setCustomAnimations(R.anim.wave,R.anim.wave);
+        transaction.replace(R.id.frame, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }

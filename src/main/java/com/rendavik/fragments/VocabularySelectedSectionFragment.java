@@ -34,6 +34,9 @@ public class VocabularySelectedSectionFragment extends Fragment implements View.
 
     private ImageView left_arrow, right_arrow;
     MediaPlayer mediaPlayer;
+    // The player the worker thread is preparing for the latest tap. stopAudio clears it, and the
+    // thread then releases that player instead of starting it.
+    private MediaPlayer preparingPlayer;
     private ImageView img_speaker, img_speaker_stop;
     public Dialog pb_speakerr;
     private ProgressBar pb_speaker;
@@ -201,15 +204,21 @@ public class VocabularySelectedSectionFragment extends Fragment implements View.
                 public void run() {
                     // a potentially time consuming task
                     try {
-                        playingAudio(EngAudioFile);
-                        mediaPlayer.start();
+                        final MediaPlayer player = playingAudio(EngAudioFile);
+                        // A clip that failed or was stopped while preparing comes back as null,
+                        // and playingAudio has already dealt with it.
+                        if (player == null) {
+                            return;
+                        }
+                        player.start();
 
                         // Show the stop button once playback has started
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The stop button appears only if playback really started.
-                                if(mediaPlayer.isPlaying()){
+                                // The stop button appears only if playback really started and no
+                                // stop has released the player since.
+                                if(player == mediaPlayer && player.isPlaying()){
                                     pb_speaker.setVisibility(View.GONE);
                                     img_speaker_stop.setVisibility(View.VISIBLE);
                                 }
@@ -267,13 +276,15 @@ public class VocabularySelectedSectionFragment extends Fragment implements View.
 
 
     /**
-     * Playback is stopped but the player is not released. stop() can throw IllegalStateException
-     * in some player states, so errors are only logged.
+     * Releases the playing player and drops the one still preparing, which its own thread then
+     * releases once prepare() has returned. Errors are only logged.
      */
-    private void stopAudio() {
+    private synchronized void stopAudio() {
+        preparingPlayer = null;
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -283,34 +294,39 @@ public class VocabularySelectedSectionFragment extends Fragment implements View.
 
     /**
      * prepare() blocks while the stream is fetched, so this must not run on the main thread. Each
-     * call replaces mediaPlayer with a new instance.
+     * call makes a new player and answers it prepared, or null when preparing failed or a stop
+     * came meanwhile.
      */
-    private void playingAudio(String AudioFile) {
+    private MediaPlayer playingAudio(String AudioFile) {
 
-        mediaPlayer = null;
         urlPath= "https://media.example/admin/" +AudioFile;
         Log.e("urlPath =","--"+urlPath+"--");
 
-        mediaPlayer = new MediaPlayer();
+        final MediaPlayer mediaPlayer = new MediaPlayer();
+        synchronized (this) {
+            preparingPlayer = mediaPlayer;
+        }
 
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
         // The player is created on a thread without a Looper, so its events arrive on the main
         // looper, where these view updates are allowed.
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        final MediaPlayer.OnCompletionListener onCompletionListener = new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
                 img_speaker.setVisibility(View.VISIBLE);
                 img_speaker_stop.setVisibility(View.GONE);
                 pb_speaker.setVisibility(View.GONE);
                 Log.e("Completion Listener", "Song Complete");
             }
-        });
+        };
+        mediaPlayer.setOnCompletionListener(onCompletionListener);
 
-        // Failures are only logged. The player is then left unprepared, and the caller's start()
-        // throws inside its own catch.
+        // Failures are only logged. The player is then left unprepared.
+        boolean prepared = false;
         try {
             mediaPlayer.setDataSource(getContext(), Uri.parse(urlPath));
             mediaPlayer.prepare();
+            prepared = true;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -320,6 +336,27 @@ public class VocabularySelectedSectionFragment extends Fragment implements View.
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
+        // Only a prepared player that is still wanted enters the field, where stopAudio reaches
+        // it. Any other is released here, and unless a newer clip is preparing, the speaker
+        // returns to idle as on completion.
+        synchronized (this) {
+            if (prepared && preparingPlayer == mediaPlayer) {
+                preparingPlayer = null;
+                this.mediaPlayer = mediaPlayer;
+                return mediaPlayer;
+            }
+            if (preparingPlayer == mediaPlayer || preparingPlayer == null) {
+                preparingPlayer = null;
+                img_speaker.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onCompletionListener.onCompletion(mediaPlayer);
+                    }
+                });
+            }
+        }
+        mediaPlayer.release();
+        return null;
     }
 
     /**
@@ -328,14 +365,8 @@ public class VocabularySelectedSectionFragment extends Fragment implements View.
     @Override
     public void onPause() {
         super.onPause();
-        // stop playback
-        try {
-            if (mediaPlayer != null) {
-                mediaPlayer.stop();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // stop playback, and drop a clip still preparing
+        stopAudio();
     }
 
 

@@ -48,6 +48,11 @@ public class Utility {
         Log.e("Utility__", "" + context);
         try {
             // Each call replaces the shared loader, so dismissDialog only reaches the latest one.
+            // A loader still shown from an earlier call is dismissed first, before it loses its
+            // only reference.
+            if (dialogLoader != null) {
+                dismissDialog();
+            }
             dialogLoader = new ProgressDialog(context);
             dialogLoader.setMessage(msg);
             dialogLoader.setCancelable(false);
@@ -200,6 +205,9 @@ public class Utility {
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
+                        // Picasso holds its target weakly, so the layout keeps this one while the
+                        // image loads.
+                        linearLayout.setTag(this);
                         // Placeholder drawable is used while the image is being loaded
                         Log.e("TAG", "Prepare Load");
                         linearLayout.setBackground(placeHolderDrawable);
