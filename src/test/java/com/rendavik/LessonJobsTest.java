@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.DragEvent;
@@ -20,6 +22,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -32,6 +35,7 @@ import com.rendavik.fragments.LessonsFragment;
 import com.rendavik.fragments.SelectCorrectTranslationMCQGameFour;
 import com.rendavik.fragments.SelectRightThingsFromCardGameFive;
 import com.rendavik.fragments.SubscriptionFragment;
+import com.rendavik.stubserver.StubServer;
 import com.rendavik.util.SharedPreferenceUtil;
 
 import org.junit.Test;
@@ -61,6 +65,7 @@ public class LessonJobsTest extends HostedTest {
             "بعير", R.id.topright, "حصان", R.id.topleft);
 
     private HomeActivity home;
+    private NetworkInfo network;
 
     private void guest() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -206,11 +211,11 @@ public class LessonJobsTest extends HostedTest {
         return CORNER_OF.get(word.getText().toString()) == R.id.topleft ? R.id.topright : R.id.topleft;
     }
 
-    /** A finger on the card from y=150, lifted at y (the card reads only where it is lifted). */
-    private void swipe(float y) {
+    /** A finger on the card at fromY, lifted at toY. */
+    private void swipe(float fromY, float toY) {
         View card = v(R.id.cardView);
-        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 150, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 100, y, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 100, toY, 0));
         idleFor(1000);
     }
 
@@ -234,6 +239,31 @@ public class LessonJobsTest extends HostedTest {
         assertEquals((int) (topDp * density), at.topMargin);
     }
 
+    /** The device's network on or off, as the app's network check sees it. */
+    private void online(boolean on) {
+        ConnectivityManager manager = home.getSystemService(ConnectivityManager.class);
+        if (network == null) {
+            network = manager.getActiveNetworkInfo();
+        }
+        shadowOf(manager).setActiveNetworkInfo(on ? network : null);
+    }
+
+    /** Continue whose submit can't go through: Continue, its label and the quit dialog come back. */
+    private void continueFails() {
+        v(R.id.btn_continue).performClick();
+        until(() -> v(R.id.btn_continue).isEnabled());
+        assertEquals("Continue", text(R.id.btn_continue));
+        assertEquals(View.GONE, vis(R.id.pb_continue));
+        back().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    }
+
+    private void continueOffline() {
+        online(false);
+        continueFails();
+        assertEquals(home.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        online(true);
+    }
+
     // ---- lesson 1 played right, game by game ----
 
     private void playGameOne() {
@@ -246,7 +276,7 @@ public class LessonJobsTest extends HostedTest {
     private void toGameThree() {
         playGameOne();
         next(GameTwo.class);
-        swipe(100);
+        swipe(150, 100);
         next(GameThreeWithEightButtons.class);
     }
 
@@ -335,7 +365,7 @@ public class LessonJobsTest extends HostedTest {
         tap(R.id.radio_btn_two);
         check(1000);
         next(GameTwo.class);
-        swipe(100);
+        swipe(600, 300); // upward, though lifted low on the card
         assertEquals(0.8f, v(R.id.cardView).getAlpha(), 0.001);
         assertEquals(R.color.red, bg(v(R.id.btn_img_one)));
         assertEquals(R.color.green, bg(v(R.id.btn_img_second)));
@@ -348,7 +378,7 @@ public class LessonJobsTest extends HostedTest {
         tap(R.id.radio_btn_two);
         check(1000);
         next(GameTwo.class);
-        swipe(400);
+        swipe(150, 400);
         assertEquals(View.GONE, vis(R.id.rl_parent));
         assertEquals(View.VISIBLE, vis(R.id.rl_right_answer_action_down));
         assertEquals("يبه", text(R.id.btn_img_second1));
@@ -369,6 +399,10 @@ public class LessonJobsTest extends HostedTest {
         tap(R.id.btn_word_three);
         assertSlot(R.id.btn_word_three, 20, 18);
         assertEquals(View.VISIBLE, vis(R.id.rl_check_button));
+        // the screen paused and resumed (another app in front): the next word still takes slot 2
+        Fragment game = frame();
+        home.getSupportFragmentManager().beginTransaction().setMaxLifecycle(game, Lifecycle.State.STARTED).commitNow();
+        home.getSupportFragmentManager().beginTransaction().setMaxLifecycle(game, Lifecycle.State.RESUMED).commitNow();
         tap(R.id.btn_word_two);
         assertSlot(R.id.btn_word_two, 110, 18);
         tap(R.id.btn_word_two);
@@ -389,6 +423,7 @@ public class LessonJobsTest extends HostedTest {
         tap(R.id.img_audio);
         Host.idleUntil(() -> vis(R.id.img_speaker_stop) == View.VISIBLE);
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState()); // the old player freed
 
         check(1000);
         assertEquals(home.getString(R.string.you_are_correct), text(R.id.tv_game_heading));
@@ -397,6 +432,7 @@ public class LessonJobsTest extends HostedTest {
         }
 
         quit();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState()); // freed with the view
         open(0, GameOneFragment.class);
         toGameThree();
         tap(R.id.btn_word_one, R.id.btn_word_three, R.id.btn_word_two);
@@ -507,13 +543,98 @@ public class LessonJobsTest extends HostedTest {
         tap(R.id.radio_btn_two);
         check(1000);
         next(GameTwo.class);
-        swipe(400);
+        swipe(150, 400);
         tap(R.id.btn_continue);
         shownLessons();
         finished("completed Family. Your points are:", "0");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Login is required", ShadowToast.getTextOfLatestToast());
+        assertTrue(frame() instanceof LessonsFragment);
+    }
+
+    @Test
+    public void continueOfflineOrRefusedGivesBackContinueAndTheQuitDialog() throws Exception {
+        Host.signUp(server, "Salem", "salem@mail.kw", "secret1", "KW", "Kuwait");
+        home = Host.home("salem@mail.kw", "secret1");
+        lessonsTab();
+        open(0, GameOneFragment.class);
+        playGameOne();
+        continueOffline();
+        next(GameTwo.class);
+        swipe(150, 100);
+        continueOffline();
+        next(GameThreeWithEightButtons.class);
+        rightSentence();
+        check(1000);
+        continueOffline();
+        next(SelectCorrectTranslationMCQGameFour.class);
+        tap(R.id.radio_btn_two);
+        check(1000);
+        continueOffline();
+        next(SelectRightThingsFromCardGameFive.class);
+        tap(R.id.ll_bottom_left);
+        check(2000);
+        continueOffline();
+        StubServer stranger = StubServer.start(0); // a server that answers "User not found", status 0
+        System.setProperty("api.url", stranger.url());
+        continueFails();
+        stranger.stop();
+        System.setProperty("api.url", server.url());
+        v(R.id.btn_continue).performClick();
+        shownLessons();
+        finished("completed Greetings. Your points are:", "25");
+    }
+
+    @Test
+    public void unreachableServerGivesBackContinueAndLessonEndedOfflineOffersNoNextLesson() throws Exception {
+        Host.signUp(server, "Mariam", "mariam@mail.kw", "secret1", "KW", "Kuwait");
+        home = Host.home("mariam@mail.kw", "secret1");
+        lessonsTab();
+        open(1, SelectCorrectTranslationMCQGameFour.class);
+        tap(R.id.radio_btn_two);
+        check(1000);
+        StubServer gone = StubServer.start(0);
+        gone.stop();
+        System.setProperty("api.url", gone.url());
+        continueFails();
+        System.setProperty("api.url", server.url());
+        next(GameTwo.class);
+        swipe(150, 400);
+        continueOffline();
+        System.setProperty("api.url", gone.url());
+        continueFails();
+        System.setProperty("api.url", server.url());
+        v(R.id.btn_continue).performClick();
+        online(false); // the lesson is submitted, then the network goes: no lessons list is asked for
+        shows(LessonsFragment.class);
+        finished("completed Family. Your points are:", "10");
+        idleFor(100);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing()); // no next-lesson prompt
+        assertTrue(frame() instanceof LessonsFragment);
+    }
+
+    @Test
+    public void quittingWhileCheckIsPendingLeavesTheLessonsList() {
+        guest();
+        lessonsTab();
+        open(0, GameOneFragment.class);
+        toGameThree();
+        tap(R.id.btn_word_one); // a wrong sentence
+        v(R.id.btn_check).performClick();
+        quit();
+        idleFor(1000);
+        open(0, GameOneFragment.class);
+        toGameFive();
+        tap(R.id.ll_bottom_left); // the right card
+        v(R.id.btn_check).performClick();
+        quit();
+        idleFor(2000);
+        open(1, SelectCorrectTranslationMCQGameFour.class);
+        tap(R.id.radio_btn_one); // a wrong pick
+        v(R.id.btn_check).performClick();
+        quit();
+        idleFor(1000);
         assertTrue(frame() instanceof LessonsFragment);
     }
 }

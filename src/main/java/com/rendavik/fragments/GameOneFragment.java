@@ -122,7 +122,8 @@ import java.util.Random;
         // whole game as failed.
         private boolean statusFlag = false;
 
-        // Once Continue is pressed this is false, and the back key stops offering the quit dialog.
+        // Once Continue is pressed this is false, and the back key stops offering the quit dialog
+        // until a submit fails.
         private boolean apiCallingFlag = true;
         GameSubmitApiCallingService myBindService;
 
@@ -185,8 +186,8 @@ import java.util.Random;
                             case KeyEvent.KEYCODE_BACK:
 
 
-                                // Back on key-down either shows the quit dialog or, after Continue
-                                // was pressed, does nothing. The key is consumed in both cases.
+                                // Back on key-down either shows the quit dialog or, while Continue
+                                // is pending, does nothing. The key is consumed in both cases.
                                 if (apiCallingFlag){
                                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                                     builder.setTitle("Speak Kuwaiti");
@@ -349,9 +350,11 @@ import java.util.Random;
                                 // Integer.valueOf throws NumberFormatException.
                                 myBindService.callLessonSubmitApi(Integer.valueOf(userId), Integer.valueOf(lessonId), gameId, status);
                             } else {
-                                // Without a network no call is made, but the listener below is
-                                // still registered.
+                                // Without a network no call is made, and Continue and the back
+                                // key's dialog work again. The listener below is still
+                                // registered.
                                 Utility.t(getActivity(), getString(R.string.no_network));
+                                submitFailed();
                             }
 
                             // The listener is set through a static setter, so it replaces whatever
@@ -365,12 +368,15 @@ import java.util.Random;
                                         @Override
                                         public void run() {
                                             // Only a true result moves on. The points from the
-                                            // server are passed to the lesson list.
+                                            // server are passed to the lesson list. A false one
+                                            // gives Continue back.
                                             if (status) {
                                                 pb_continue.setVisibility(View.GONE);
                                                 LessonsFragment.lessonFinish = LessonsFragment.lessonFinish +1 ;
                                                 LessonsFragment fragment = LessonsFragment.newInstance(lessonName,points,lessonPosition);
                                                 replaceFragmentWithTransition(fragment,false);
+                                            } else {
+                                                submitFailed();
                                             }
                                         }
                                     });
@@ -383,6 +389,7 @@ import java.util.Random;
                                 myBindService.callGameSubmitApi(Integer.valueOf(userId), Integer.valueOf(lessonId), gameId, status);
                             } else {
                                 Utility.t(getActivity(), getString(R.string.no_network));
+                                submitFailed();
                             }
 
                             GameSubmitApiCallingService.setMyServiceListener(new GameSubmitApiCallingService.MyServiceListener() {
@@ -422,6 +429,8 @@ import java.util.Random;
                                                    Utility.p("lessonfinish","lessonfinish =" + position);
                                                }
 
+                                           } else {
+                                               submitFailed();
                                            }
                                        }
                                    });
@@ -439,6 +448,15 @@ import java.util.Random;
         @Override
         public void onStart(){
             super.onStart();
+        }
+
+        // A submit that did not go through leaves the game as it was before Continue: the button
+        // with its label, no spinner, and the back key's quit dialog.
+        private void submitFailed() {
+            pb_continue.setVisibility(View.GONE);
+            btn_continue.setText("Continue");
+            btn_continue.setEnabled(true);
+            apiCallingFlag = true;
         }
 
         // Opens the next game in the frame. It passes the shared list and the new position through

@@ -87,8 +87,8 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
     boolean boundFlag = false;
     private Handler handler;
     /**
-     * True until Continue is pressed; the back-key listener only shows the quit dialog while it is
-     * true.
+     * True until Continue is pressed, and again after a failed submit; the back-key listener only
+     * shows the quit dialog while it is true.
      */
     private boolean apiCallingFlag = true;
     private int lessonPosition;
@@ -447,6 +447,14 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A player that could not start gives the play icon back, so the audio
+                        // can be tried again.
+                        img_audio.post(new Runnable() {
+                            public void run() {
+                                pbHeaderProgress.setVisibility(View.GONE);
+                                img_audio.setVisibility(View.VISIBLE);
+                            }
+                        });
                     }
                 }
             };
@@ -3345,6 +3353,8 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A game quit within that second is no longer shown and has no activity.
+                    if (!isAdded()) return;
                     pb_check.setVisibility(View.GONE);
                     // From here the only way forward is Continue; the check button and its
                     // container are hidden.
@@ -3397,7 +3407,7 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
             pb_continue.setVisibility(View.VISIBLE);
             // Clearing apiCallingFlag stops the back key from offering the quit dialog once
             // Continue has been pressed. The key is still consumed, so back does nothing from then
-            // on.
+            // on, until a submit fails.
             apiCallingFlag = false;
             // An empty userId, the stored default, takes the path that submits nothing and moves
             // on after 500 ms.
@@ -3453,17 +3463,19 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
                         // lessonId is not a decimal integer.
                         myBindService.callLessonSubmitApi(Integer.valueOf(userId), Integer.valueOf(lessonId), gameId, gameStatus);
                     } else {
-                        // Without a network only a toast shows and nothing is submitted; the
-                        // listener below is still registered.
+                        // Without a network only a toast shows and nothing is submitted, and
+                        // Continue and the back key work again; the listener below is still
+                        // registered.
                         Utility.t(getActivity(), getString(R.string.no_network));
+                        submitFailed();
                     }
                     // Receives the submit result from the service
                     GameSubmitApiCallingService.setMyServiceListener(new GameSubmitApiCallingService.MyServiceListener() {
                         @Override
                         public void onResult(final boolean response, final Integer coin) {
                             // onResult is moved onto the UI thread before any view is touched.
-                            // Only a true response moves on; a false one leaves the screen
-                            // unchanged.
+                            // Only a true response moves on; a false one gives Continue and the
+                            // back key back.
                             getActivity().runOnUiThread(new Runnable() {
 
                                 @Override
@@ -3475,6 +3487,8 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
                                         // list along with the lesson name and position.
                                         LessonsFragment fragment1 = LessonsFragment.newInstance(lessonName, coin, lessonPosition);
                                         replaceFragmentWithTransition(fragment1, false);
+                                    } else {
+                                        submitFailed();
                                     }
                                 }
                             });
@@ -3486,6 +3500,7 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
                         myBindService.callGameSubmitApi(Integer.valueOf(userId), Integer.valueOf(lessonId), gameId, gameStatus);
                     } else {
                         Utility.t(getActivity(), getString(R.string.no_network));
+                        submitFailed();
                     }
                     // Receives the submit result from the service
                     GameSubmitApiCallingService.setMyServiceListener(new GameSubmitApiCallingService.MyServiceListener() {
@@ -3518,6 +3533,8 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
                                             Utility.p("lessonfinish", "lessonfinish =" + position);
                                         }
 
+                                    } else {
+                                        submitFailed();
                                     }
                                 }
                             });
@@ -3528,6 +3545,17 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
 
         }
 
+    }
+
+    /**
+     * A submit that did not go through leaves the game as it was before Continue: the button with
+     * its label, no spinner, and the back key's quit dialog.
+     */
+    private void submitFailed() {
+        pb_continue.setVisibility(View.GONE);
+        btn_continue.setText("Continue");
+        btn_continue.setEnabled(true);
+        apiCallingFlag = true;
     }
 
     /**
@@ -3786,12 +3814,37 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
     }
 
     /**
+     * Counts the filled slots again from the placed words, so the next word goes to the first free
+     * slot after a pause.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        possition = result.size();
+    }
+
+    /**
+     * Frees the last player with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
+    /**
      * Builds a fresh player for the given file name under a fixed media base path and prepares it
      * synchronously. prepare() blocks while the stream loads, which is why the caller runs this on
      * a worker thread. Any exception from setup is only printed, and the player is left
      * unprepared.
      */
     private void playingAudio(String url) {
+        // The earlier player, already stopped, is freed before it is replaced.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = null;
         // String concatenation turns a null file name into the text null.
         urlPath="https://media.example/admin/"+url;

@@ -56,6 +56,8 @@ public class GameTwo extends Fragment implements View.OnClickListener {
     private TextView tv_game_heading;
 
     private int height = 0;
+    // Where the finger went down on the card; the release is compared with it.
+    private float downY;
 
     private ImageView down_arrow, img_up_arrow;
     private Handler handler;
@@ -108,8 +110,8 @@ public class GameTwo extends Fragment implements View.OnClickListener {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // While apiCallingFlag is true, back asks for confirmation. After Continue
-                        // it is false and the key is still consumed (returns true), so back does
-                        // nothing during submission or navigation.
+                        // it is false (until a submit fails) and the key is still consumed
+                        // (returns true), so back does nothing during submission or navigation.
                         if (apiCallingFlag) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                             builder.setTitle("Speak Kuwaiti");
@@ -205,6 +207,7 @@ public class GameTwo extends Fragment implements View.OnClickListener {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         Utility.p("DOWN", "DOWN");
+                        downY = event.getY();
                         break;
 
                     case MotionEvent.ACTION_UP:
@@ -214,12 +217,11 @@ public class GameTwo extends Fragment implements View.OnClickListener {
                         cardView.setOnTouchListener(null);
                         Utility.p("UP", "UP");
 
-                        // getY is measured from the top of the card, in pixels. A release more
-                        // than 250 px down counts as a downward swipe toward the second option;
-                        // anything else, including a plain tap, counts as upward toward the first
-                        // option. The threshold is fixed and does not use the display height read
-                        // earlier.
-                        if (event.getY() > 250) {
+                        // getY is measured from the top of the card, in pixels. A release below
+                        // where the finger went down counts as a downward swipe toward the second
+                        // option; anything else, including a plain tap, counts as upward toward the
+                        // first option.
+                        if (event.getY() > downY) {
 
                             Utility.p("DOWN movement", "DOWN =");
                             // The answer is matched against the option's label, trimmed and
@@ -459,8 +461,8 @@ public class GameTwo extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.btn_continue) {
             // The button is disabled and apiCallingFlag cleared before any work. This stops a
-            // double tap from submitting twice, and from here on the back key is swallowed without
-            // a dialog.
+            // double tap from submitting twice, and until a submit fails the back key is swallowed
+            // without a dialog.
             btn_continue.setEnabled(false);
             apiCallingFlag = false;
             btn_continue.setText("");
@@ -512,8 +514,10 @@ public class GameTwo extends Fragment implements View.OnClickListener {
                     Utility.p("LastOneGame", "lastGame =" + position);
                     if (Utility.chkNetWorkStatus(getActivity()))
                         myBindService.callLessonSubmitApi(Integer.valueOf(userId), Integer.valueOf(lessonId), gameId, gameStatus);
-                    else
+                    else {
                         Utility.t(getActivity(), getString(R.string.no_network));
+                        submitFailed();
+                    }
 
                     // The listener is registered after the request has been started. Its callback
                     // hops to the UI thread because it changes views and fragments.
@@ -523,13 +527,15 @@ public class GameTwo extends Fragment implements View.OnClickListener {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Only a true response moves on. With false, the spinner stays
-                                    // visible and Continue stays disabled.
+                                    // Only a true response moves on. With false, Continue and the
+                                    // back key work again.
                                     if (response) {
                                         pb_continue.setVisibility(View.GONE);
                                         LessonsFragment.lessonFinish++;
                                         Fragment fragment = LessonsFragment.newInstance(lessonName, points, lessonPosition);
                                         replaceFragmentWithTransition(fragment, false);
+                                    } else {
+                                        submitFailed();
                                     }
                                 }
                             });
@@ -541,8 +547,10 @@ public class GameTwo extends Fragment implements View.OnClickListener {
                     Utility.p("LastOneGame", "NotLastGame =" + position);
                     if (Utility.chkNetWorkStatus(getActivity()))
                         myBindService.callGameSubmitApi(Integer.valueOf(userId), Integer.valueOf(lessonId), gameId, gameStatus);
-                    else
+                    else {
                         Utility.t(getActivity(), getString(R.string.no_network));
+                        submitFailed();
+                    }
 
                     GameSubmitApiCallingService.setMyServiceListener(new GameSubmitApiCallingService.MyServiceListener() {
                         @Override
@@ -570,6 +578,8 @@ public class GameTwo extends Fragment implements View.OnClickListener {
                                             Utility.p("lessonfinish", "lessonfinish =" + position);
                                         }
 
+                                    } else {
+                                        submitFailed();
                                     }
                                 }
                             });
@@ -580,6 +590,15 @@ public class GameTwo extends Fragment implements View.OnClickListener {
                 }
             }
         }
+    }
+
+    // A submit that did not go through leaves the game as it was before Continue: the button with
+    // its label, no spinner, and the back key's quit dialog.
+    private void submitFailed() {
+        pb_continue.setVisibility(View.GONE);
+        btn_continue.setText("Continue");
+        btn_continue.setEnabled(true);
+        apiCallingFlag = true;
     }
 
     //****************** ReplaceFragment ******************//

@@ -46,7 +46,7 @@ public class LessonsFragment extends Fragment {
     private View rootView;
     private Context context;
     private ApiService apiInterface;
-    private ArrayList<LessonList> lessonList;
+    private ArrayList<LessonList> lessonList = new ArrayList<>();
     RecyclerView recyclerView_lesson;
     private LessonAdapter lessonAdapter;
 
@@ -121,10 +121,10 @@ public class LessonsFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         Utility.dialog.dismiss();
-                        // Offer the next lesson only if the finished one was not the last. For
-                        // example, with 5 lessons and positionLesson 4, 5 == 4 + 1, so no prompt
-                        // appears.
-                        if (lessonList.size() != positionLesson + 1) {
+                        // Offer the next lesson only if the list holds one after the finished one.
+                        // For example, with 5 lessons and positionLesson 4, 5 is not above 4 + 1,
+                        // so no prompt appears; nor with no list loaded (offline, or not yet).
+                        if (lessonList.size() > positionLesson + 1) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                             builder.setTitle("Speak Kuwaiti");
                             builder.setMessage("Do you want to play next lesson?");
@@ -139,7 +139,7 @@ public class LessonsFragment extends Fragment {
                                             // counts as not logged in.
                                             if (userId.isEmpty()) {
                                                 Utility.t(getActivity(), "Login is required");
-                                            } else if (lessonList.size() != positionLesson + 1) {
+                                            } else if (lessonList.size() > positionLesson + 1) {
                                                 // A lockstatus of 1 means the next lesson is open.
                                                 // Any other value leads to the subscription screen,
                                                 // even for subscribers on this path.

@@ -74,7 +74,8 @@ public class SelectCorrectTranslationMCQGameFour extends Fragment implements Vie
     private int lessonPosition=0;
     private Handler handler;
     /**
-     * True until Continue is pressed. While true, BACK shows the quit dialog.
+     * True until Continue is pressed, and again after a failed submit. While true, BACK shows the
+     * quit dialog.
      */
     private boolean apiCallingFlag=true;
     private Integer points;
@@ -348,6 +349,8 @@ public class SelectCorrectTranslationMCQGameFour extends Fragment implements Vie
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A game quit within that second is no longer shown and has no activity.
+                    if (!isAdded()) return;
                     pb_check.setVisibility(View.GONE);
                     ll_continue_btn.setVisibility(View.VISIBLE);
                     btn_check.setVisibility(View.GONE);
@@ -513,13 +516,14 @@ public class SelectCorrectTranslationMCQGameFour extends Fragment implements Vie
                          myBindService.callLessonSubmitApi(Integer.valueOf(userId), Integer.valueOf(lessonId), gameId, gameStatus);
                      } else {
                          Utility.t(getActivity(), getString(R.string.no_network));
+                         submitFailed();
                      }
                      GameSubmitApiCallingService.setMyServiceListener(new GameSubmitApiCallingService.MyServiceListener() {
                          @Override
                          public void onResult(final boolean response, final Integer points) {
                              // The result may arrive off the main thread, so view changes are
                              // posted to the UI thread. Navigation happens only when response is
-                             // true. On false, the spinner stays and Continue stays disabled.
+                             // true. On false, Continue and BACK work again.
                              getActivity().runOnUiThread(new Runnable() {
                                  @Override
                                  public void run() {
@@ -530,6 +534,8 @@ public class SelectCorrectTranslationMCQGameFour extends Fragment implements Vie
                                          // LessonsFragment along with lessonPosition.
                                          LessonsFragment fragment = LessonsFragment.newInstance(lessonName, points, lessonPosition);
                                          replaceFragmentWithTransition(fragment, false);
+                                     } else {
+                                         submitFailed();
                                      }
                                  }
                              });
@@ -542,6 +548,7 @@ public class SelectCorrectTranslationMCQGameFour extends Fragment implements Vie
                          myBindService.callGameSubmitApi(Integer.valueOf(userId), Integer.valueOf(lessonId), gameId, gameStatus);
                      } else {
                          Utility.t(getActivity(), getString(R.string.no_network));
+                         submitFailed();
                      }
                      GameSubmitApiCallingService.setMyServiceListener(new GameSubmitApiCallingService.MyServiceListener() {
                          @Override
@@ -570,6 +577,8 @@ public class SelectCorrectTranslationMCQGameFour extends Fragment implements Vie
                                                     Utility.p("lessonfinish","lessonfinish ="+position);
                                             }
 
+                                         } else {
+                                             submitFailed();
                                          }
                                      }
                              });
@@ -579,6 +588,17 @@ public class SelectCorrectTranslationMCQGameFour extends Fragment implements Vie
                 }
          }
         }
+    }
+
+    /**
+     * A submit that did not go through leaves the game as it was before Continue: the button with
+     * its label, no spinner, and the quit dialog on BACK.
+     */
+    private void submitFailed() {
+        pb_continue.setVisibility(View.GONE);
+        btn_continue.setText("Continue");
+        btn_continue.setEnabled(true);
+        apiCallingFlag = true;
     }
 
     /**

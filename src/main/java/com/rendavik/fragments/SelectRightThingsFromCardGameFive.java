@@ -136,7 +136,7 @@ public class SelectRightThingsFromCardGameFive extends Fragment implements View.
                         }
 
                         // The back key is consumed even when no dialog is shown, so back does
-                        // nothing after Continue was pressed.
+                        // nothing while Continue is pending.
                         return true;
                     }
                     return false;
@@ -272,6 +272,8 @@ public class SelectRightThingsFromCardGameFive extends Fragment implements View.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A game quit within those two seconds is no longer shown and has no activity.
+                    if (!isAdded()) return;
                     // After the delay the Check button is swapped for Continue whether the pick
                     // was right or wrong.
                     rl_check_button.setVisibility(View.GONE);
@@ -462,10 +464,10 @@ public class SelectRightThingsFromCardGameFive extends Fragment implements View.
 
         if (view.getId() == R.id.btn_continue) {
             // Continue is disabled at once so repeated taps cannot start a second submit or
-            // navigation. Nothing in this class enables it again.
+            // navigation. Only a failed submit enables it again.
             btn_continue.setEnabled(false);
             // Clearing apiCallingFlag stops the back key from offering the quit dialog while the
-            // move to the next screen is pending.
+            // move to the next screen is pending, until a submit fails.
             apiCallingFlag = false;
             btn_continue.setText("");
             pb_continue.setVisibility(View.VISIBLE);
@@ -521,10 +523,11 @@ public class SelectRightThingsFromCardGameFive extends Fragment implements View.
                         myBindService.callLessonSubmitApi(Integer.valueOf(userId), Integer.valueOf(lessonId), gameId, gameStatus);
                     } else {
                         Utility.t(getActivity(), getString(R.string.no_network));
+                        submitFailed();
                     }
                     // The listener is registered after the call is started and through a static
                     // setter, so each registration replaces the previous one. Only a true result
-                    // moves on; a false result leaves the spinner showing and Continue disabled.
+                    // moves on; a false result gives Continue and the back key back.
                     GameSubmitApiCallingService.setMyServiceListener(new GameSubmitApiCallingService.MyServiceListener() {
                         @Override
                         public void onResult(boolean response, Integer points) {
@@ -543,6 +546,8 @@ public class SelectRightThingsFromCardGameFive extends Fragment implements View.
                                         // instead.
                                         LessonsFragment lesson = LessonsFragment.newInstance(lessonName, points, lessonPosition);
                                         replaceFragmentWithTransition(lesson, false);
+                                    } else {
+                                        submitFailed();
                                     }
                                 }
                             });
@@ -554,6 +559,7 @@ public class SelectRightThingsFromCardGameFive extends Fragment implements View.
                         myBindService.callGameSubmitApi(Integer.valueOf(userId), Integer.valueOf(lessonId), gameId, gameStatus);
                     } else {
                         Utility.t(getActivity(), getString(R.string.no_network));
+                        submitFailed();
                     }
                     GameSubmitApiCallingService.setMyServiceListener(new GameSubmitApiCallingService.MyServiceListener() {
                         @Override
@@ -580,6 +586,8 @@ public class SelectRightThingsFromCardGameFive extends Fragment implements View.
                                         } else {
                                             Utility.p("lessonfinish", "lessonfinish =" + position);
                                         }
+                                    } else {
+                                        submitFailed();
                                     }
                                 }
                             });
@@ -588,6 +596,17 @@ public class SelectRightThingsFromCardGameFive extends Fragment implements View.
                 }
             }
         }
+    }
+
+    /**
+     * A submit that did not go through leaves the game as it was before Continue: the button with
+     * its label, no spinner, and the back key's quit dialog.
+     */
+    private void submitFailed() {
+        pb_continue.setVisibility(View.GONE);
+        btn_continue.setText("Continue");
+        btn_continue.setEnabled(true);
+        apiCallingFlag = true;
     }
 
     /**

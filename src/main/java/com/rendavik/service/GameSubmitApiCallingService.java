@@ -20,7 +20,7 @@ import retrofit2.Response;
 
 /**
  * This is a started (not bound) service. It posts game and lesson results and reports the new
- * total points through a static listener.
+ * total points, or a failed submit, through a static listener.
  */
 public class GameSubmitApiCallingService extends Service {
 
@@ -64,6 +64,18 @@ public class GameSubmitApiCallingService extends Service {
         return null;
     }
 
+    // Tells the listener that a submit did not go through, so the game can offer Continue again.
+    // Like the other listener calls here, an exception from the listener is only printed.
+    private void reportFailure() {
+        try {
+            if (getMyServiceListener() != null) {
+                getMyServiceListener().onResult(false, null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void callGameSubmitApi(Integer userId, Integer lessonId, Integer gameId, Integer Status) {
         apiInterface = RetrofitClient.getClient().create(ApiService.class);
         Call<GameSubmitResponse> call = apiInterface.gameSubmit(userId, lessonId,
@@ -73,14 +85,15 @@ public class GameSubmitApiCallingService extends Service {
         call.enqueue(new Callback<GameSubmitResponse>() {
             @Override
             public void onResponse(Call<GameSubmitResponse> call, Response<GameSubmitResponse> response) {
-                // A non-2xx reply has a null body. The exception this causes, like any other here,
-                // is caught and only printed.
+                // A non-2xx reply has a null body, which counts as a failed submit. Any exception
+                // here is caught and only printed.
                 try {
                     GameSubmitResponse gameSubmitResponse = response.body();
-                    // A null or 0 status is ignored. A status of 1 records the points and notifies
-                    // the listener, and any other value shows the server message.
-                    if (gameSubmitResponse.getStatus() == null || gameSubmitResponse.getStatus() == 0) {
-                        // Missing or zero status: nothing to do
+                    // A status of 1 records the points and notifies the listener. Anything else
+                    // tells the listener the submit failed, and a status other than null or 0 also
+                    // shows the server message.
+                    if (gameSubmitResponse == null || gameSubmitResponse.getStatus() == null || gameSubmitResponse.getStatus() == 0) {
+                        reportFailure();
                     } else if (gameSubmitResponse.getStatus() == 1) {
                         Log.e("status----", "____status =++++" + gameSubmitResponse.getStatus() +
                                 "submitResponse =" + gameSubmitResponse.getMessage() + " " + gameSubmitResponse.getTotalPoints());
@@ -91,6 +104,7 @@ public class GameSubmitApiCallingService extends Service {
                             getMyServiceListener().onResult(GameOneFragment.serviceFlag, points);
                         }
                     } else {
+                        reportFailure();
                         Toast.makeText(getApplicationContext(), "" + response.body().
                                 getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -105,6 +119,7 @@ public class GameSubmitApiCallingService extends Service {
                 // below leaves it open.
                 Utility.dismissDialog();
                 Log.e("LessonList", "error :" + t.toString());
+                reportFailure();
             }
         });
     }
@@ -118,10 +133,10 @@ public class GameSubmitApiCallingService extends Service {
             public void onResponse(Call<LessonSubmitResponse> call, Response<LessonSubmitResponse> response) {
                 try {
                     LessonSubmitResponse lessonSubmitResponse = response.body();
-                    // Unlike the game call, any status other than null, 0 or 1 is dropped without
-                    // a message.
-                    if (lessonSubmitResponse.getStatus() == null || lessonSubmitResponse.getStatus() == 0) {
-                        // Missing or zero status: nothing to do
+                    // A null body (a non-2xx reply) or any status other than 1 tells the listener
+                    // the submit failed. Unlike the game call, no message is shown.
+                    if (lessonSubmitResponse == null || lessonSubmitResponse.getStatus() == null || lessonSubmitResponse.getStatus() == 0) {
+                        reportFailure();
                     } else if (lessonSubmitResponse.getStatus() == 1) {
                         Log.e("status----", "____status =++++" + lessonSubmitResponse.getStatus() +
                                 "LessonsubmitResponse =" + lessonSubmitResponse.getMessage() + lessonSubmitResponse.getTotalPoints());
@@ -133,6 +148,8 @@ public class GameSubmitApiCallingService extends Service {
                             getMyServiceListener().onResult(GameOneFragment.serviceFlag, points);
                         }
                         points = lessonSubmitResponse.getTotalPoints();
+                    } else {
+                        reportFailure();
                     }
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
@@ -142,6 +159,7 @@ public class GameSubmitApiCallingService extends Service {
             @Override
             public void onFailure(Call<LessonSubmitResponse> call, Throwable t) {
                 Log.e("LessonList", "error :" + t.toString());
+                reportFailure();
             }
         });
 
