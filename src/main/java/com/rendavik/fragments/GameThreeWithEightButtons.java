@@ -434,8 +434,9 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
                             public void run() {
                                 // The loop body always breaks, so this is a single check. If
                                 // playback has already begun, the spinner gives way to the stop
-                                // icon. If it has not, both icons stay as they are.
-                                while (mediaPlayer.isPlaying()) {
+                                // icon. If it has not, both icons stay as they are. A screen
+                                // left meanwhile has released the player with its view.
+                                while (getView() != null && mediaPlayer.isPlaying()) {
                                     {
                                         pbHeaderProgress.setVisibility(View.GONE);
                                         img_speaker_stop.setVisibility(View.VISIBLE);
