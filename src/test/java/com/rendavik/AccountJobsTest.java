@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 8: my account, change password, about, logout and statistics, from Home's drawer and tabs. */
+/** My account, change password, about, logout and statistics, from Home's drawer and tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends HostedTest {
 

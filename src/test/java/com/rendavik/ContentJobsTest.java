@@ -56,7 +56,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 6: Home, alphabet, vocabulary and conversation, through the real screens against stubs/server. */
+/** Home, alphabet, vocabulary and conversation, through the real screens against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest extends HostedTest {
 

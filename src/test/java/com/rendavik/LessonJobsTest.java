@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Issue 7: the Lessons tab and its five games, end to end against the server stand-in. */
+/** The Lessons tab and its five games, end to end against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonJobsTest extends HostedTest {
 

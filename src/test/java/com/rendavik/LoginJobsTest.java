@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue 5: login, guest, Google, forgot password, sign-up and the first-run profile. */
+/** Login, guest, Google, forgot password, sign-up and the first-run profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends HostedTest {
 

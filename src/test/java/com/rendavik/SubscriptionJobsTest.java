@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: buy, detail, cancel and the test screen, against the store stand-in (stubs/billing). */
+/** Buy, detail, cancel and the test screen, against the store stand-in (stubs/billing). */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionJobsTest extends HostedTest {
 
