@@ -194,8 +194,8 @@ public class CountrySelectionActivity extends AppCompatActivity implements View.
     }
 
     @Override
-    public void onActivityResult(int chk, int resultCode, Intent data) {
-        super.onActivityResult(chk, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             onSelectFromGalleryResult(data);
 
@@ -333,11 +333,11 @@ public class CountrySelectionActivity extends AppCompatActivity implements View.
                 progressDialog.dismiss();
                 CountryListResponse jsonObject = response.body();
                 if (jsonObject != null) {
-                    Long strStatus = jsonObject.getStatus();
+                    Long status = jsonObject.getStatus();
                     // Only status 1 fills the spinner. Otherwise the spinner stays empty, no
                     // selection event fires, and selectedCountry stays "", so Go only shows the
                     // select-country prompt.
-                    if (strStatus != null && !strStatus.equals("") && strStatus == 1) {
+                    if (status != null && !status.equals("") && status == 1) {
 
                         countryList = jsonObject.getCountryList();
 
@@ -364,7 +364,7 @@ public class CountrySelectionActivity extends AppCompatActivity implements View.
     }
 
 
-    private void callEditProfileApi(String userId, String name, String code, String countyIsoCode) {
+    private void callEditProfileApi(String userId, String name, String country, String countyIsoCode) {
         Utility.showDialog(CountrySelectionActivity.this, "Updating..");
         ApiService service = RetrofitClient.getClient().create(ApiService.class);
         RequestBody requestFile = null;
@@ -390,7 +390,7 @@ public class CountrySelectionActivity extends AppCompatActivity implements View.
         Utility.p("mediaPath", "part.." + body);
 
 
-        Call<EditProfileResponse> call = service.editProfile(userId, name, code, countyIsoCode,img, body, requestFile);
+        Call<EditProfileResponse> call = service.editProfile(userId, name, country, countyIsoCode,img, body, requestFile);
         Utility.p("mediaPath", "Call.." + call.toString());
         call.enqueue(new Callback<EditProfileResponse>() {
             @Override
@@ -402,21 +402,21 @@ public class CountrySelectionActivity extends AppCompatActivity implements View.
                     EditProfileResponse jsonObject = response.body();
 
                     if (jsonObject != null) {
-                        Integer strStatus = jsonObject.getStatus();
-                        Log.e("EditProfileHome", "____c___" + strStatus);
+                        Integer status = jsonObject.getStatus();
+                        Log.e("EditProfileHome", "____c___" + status);
                         // Any status other than 1 keeps the user on this screen with no message.
-                        if (strStatus == 1) {
+                        if (status == 1) {
 
                             Log.e("EditProfileHome", "_______" + jsonObject.getMessage());
                             Log.e("EditProfileHome", "_______" + jsonObject.getProfileImage());
 
                             // The email read at tap time is stored under "email". The profile
                             // image from the response replaces "profile" only when
-                            // MyAccountFragment.myflag is set.
+                            // MyAccountFragment.sentNewImage is set.
                             SharedPreferenceUtil.writeString(CountrySelectionActivity.this, "email", email);
                             SharedPreferenceUtil.writeString(CountrySelectionActivity.this, "entryPoint", "1");
                             SharedPreferenceUtil.writeString(CountrySelectionActivity.this, "CountryName", jsonObject.getCountryName());
-                            if (MyAccountFragment.myflag) {
+                            if (MyAccountFragment.sentNewImage) {
                                 SharedPreferenceUtil.writeString(CountrySelectionActivity.this, "profile", jsonObject.getProfileImage());
 
                             }
@@ -490,13 +490,12 @@ public class CountrySelectionActivity extends AppCompatActivity implements View.
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             String permission = permissions[0];
-                            final String shouldRationale = permission;
 
                             // False after the user chose not to be asked again. At that point only
                             // the app settings screen can grant the permission, so it is opened
                             // there; otherwise the request is made again. The check uses only the
                             // first permission, the camera.
-                            if (!shouldShowRequestPermissionRationale(shouldRationale)) {
+                            if (!shouldShowRequestPermissionRationale(permission)) {
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                                 // Needed to start the system settings screen as its own task.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -557,12 +557,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 try {
                     GetProfileResponse getProfileResponse = response.body();
                     if (getProfileResponse != null) {
-                        Integer message = getProfileResponse.getStatus();
-                        Utility.p("GetProfileResponse", "_______" + message);
+                        Integer status = getProfileResponse.getStatus();
+                        Utility.p("GetProfileResponse", "_______" + status);
                         // The profile is cached and the drawer header is filled only when status
                         // is 1. The subscription check at the end is chained here, so the
                         // subscription state is refreshed only after a successful profile fetch.
-                        if (message == 1) {
+                        if (status == 1) {
 
                             SharedPreferenceUtil.writeString(HomeActivity.this, "name", getProfileResponse.getDetails().getName());
                             SharedPreferenceUtil.writeString(HomeActivity.this, "email", getProfileResponse.getDetails().getEmail());
@@ -654,9 +654,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * The size is in sp, because TextView.setTextSize(float) uses scaled pixels. For example, 20
      * gives 20sp.
      */
-    public void setToolbarTextView(String alpha, float text, int txColor, int backGnd) {
-        tv_tab_alpha.setText(alpha);
-        tv_tab_alpha.setTextSize(text);
+    public void setToolbarTextView(String title, float textSize, int txColor, int backGnd) {
+        tv_tab_alpha.setText(title);
+        tv_tab_alpha.setTextSize(textSize);
         tv_tab_alpha.setTextColor(txColor);
         tv_tab_alpha.setBackgroundResource(backGnd);
     }

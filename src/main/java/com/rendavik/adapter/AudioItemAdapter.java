@@ -26,7 +26,7 @@ public class AudioItemAdapter extends RecyclerView.Adapter<AudioItemAdapter.Audi
         implements Handler.Callback {
     /**
      * One player is shared by every row. It is created on each new selection and set back to null
-     * only in releaseMediaPlayer.
+     * in releaseMediaPlayer and stopAudio.
      */
     private MediaPlayer mediaPlayer;
 

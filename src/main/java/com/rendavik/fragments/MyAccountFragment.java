@@ -68,7 +68,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
      * and cleared when one doesn't, and only then does a successful response overwrite the stored
      * "profile" image name.
      */
-    public static boolean myflag;
+    public static boolean sentNewImage;
     public static final int REQUEST_CODE_GALLERY = 1;
     private static final int READ_EXTERNAL_STORAGE = 200;
     /**
@@ -317,8 +317,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                     break;
             }
             // Save the rotated image to the media store and use its path for the upload
-            Uri selectedImage = getImageUri(getActivity(), bitmap);
-            Uri selectedImageUri1 = selectedImage;
+            Uri selectedImageUri1 = getImageUri(getActivity(), bitmap);
             String[] projection1 = {MediaStore.Images.Media.DATA};
 
             Cursor cursor1 = getActivity().getContentResolver().query(selectedImageUri1, projection1, null, null, null);
@@ -370,7 +369,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         // Two cases. With a picked file, the image goes as a multipart part and img is sent empty.
         // Without one, img carries the stored profile image name.
         if (!mediaPath.equals("")) {
-            myflag = true;
+            sentNewImage = true;
             FilePath = new File(mediaPath);
             {
                 // The file is sent as "image/jpeg" under the form field "profileImage", keeping
@@ -380,7 +379,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                 img = "";
             }
         } else {
-            myflag = false;
+            sentNewImage = false;
             img = SharedPreferenceUtil.readString(getActivity(), "profile", "");
         }
 
@@ -407,7 +406,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                             // country.
                             SharedPreferenceUtil.writeString(getActivity(), "ISOCode", obj.getIsoCode());
                             SharedPreferenceUtil.writeString(getActivity(), "CountryName", obj.getCountryName());
-                            if (myflag) {
+                            if (sentNewImage) {
                                 SharedPreferenceUtil.writeString(getActivity(), "profile", obj.getProfileImage());
                             }
                             Utility.t(getActivity(), getString(R.string.profile_updated));

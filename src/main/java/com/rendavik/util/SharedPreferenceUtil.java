@@ -118,8 +118,7 @@ public class SharedPreferenceUtil {
     public static List<String> ReadArraylist(Context context, String key) {
         // A missing key gives an empty list, never null.
         Set<String> favorites = SharedPreferenceUtil.getPreferences(context).getStringSet(key, new HashSet<String>());
-        List<String> arrayList = new ArrayList<String>(favorites);
-        return arrayList;
+        return new ArrayList<String>(favorites);
     }
 
 

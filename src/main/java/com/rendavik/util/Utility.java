@@ -135,15 +135,15 @@ public class Utility {
         return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected();
     }
 
-    public static void showDialog(Context context, String answer, Integer points) {
+    public static void showDialog(Context context, String lessonName, Integer points) {
         dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.dialoglayout);
         tvValue = dialog.findViewById(R.id.tvValue);
         btn_dialog_continue = dialog.findViewById(R.id.btn_dialog_continue);
-        // With answer "Lesson 2" and points 15, this shows "completed Lesson 2. Your points are:"
+        // With lessonName "Lesson 2" and points 15, this shows "completed Lesson 2. Your points are:"
         // and "15". A null points value shows "null".
-        tvValue.setText("completed " + answer + ". Your points are:");
+        tvValue.setText("completed " + lessonName + ". Your points are:");
         tv_points = dialog.findViewById(R.id.tv_points);
         tv_points.setText("" + points);
         dialog.show();
@@ -257,9 +257,9 @@ public class Utility {
         return snackbar;
     }
 
-    public static void fullScreenCode(Activity view){
+    public static void fullScreenCode(Activity activity){
         // This hides the status bar and lets content draw behind it while keeping the layout
         // insets stable.
-        view.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 }
