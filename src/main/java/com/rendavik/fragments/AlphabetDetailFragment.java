@@ -500,29 +500,26 @@ public class AlphabetDetailFragment extends Fragment implements View.OnClickList
     }
     
     // Hides the tapped speaker, shows its progress bar and resets all other speaker controls
-    private void setVisibilityCheck(boolean iscall, ImageView img_speaker, ProgressBar pb_first_speaker, ProgressBar pb_second_speaker, ProgressBar pb_third_speaker, ProgressBar spinner, ImageView img_first_speaker, ImageView img_second_speaker, ImageView img_third_speaker, ImageView img_speaker_stop, ImageView img_first_speaker_stop, ImageView img_second_speaker_stop) {
-        // Arguments are taken by position, not by parameter name. The first is the tapped speaker
-        // and the second is its own progress bar, which is made visible. The next three are the
-        // other bars, then the three other speaker icons, then the three other stop icons. The
-        // tapped speaker's own stop icon is not passed in. The other speakers remain visible but
-        // become unclickable until playback starts, completes or fails.
+    private void setVisibilityCheck(boolean iscall, ImageView tappedSpeaker, ProgressBar tappedProgress, ProgressBar otherProgress1, ProgressBar otherProgress2, ProgressBar otherProgress3, ImageView otherSpeaker1, ImageView otherSpeaker2, ImageView otherSpeaker3, ImageView otherStop1, ImageView otherStop2, ImageView otherStop3) {
+        // The tapped speaker's own stop icon is not passed in. The other speakers remain visible
+        // but become unclickable until playback starts, completes or fails.
         stopAudio();
         if (iscall) {
             flagClickSpreaker = false;
-            img_speaker.setVisibility(View.GONE);
-            pb_first_speaker.setVisibility(View.VISIBLE);
-            img_first_speaker.setVisibility(View.VISIBLE);
-            img_second_speaker.setVisibility(View.VISIBLE);
-            img_third_speaker.setVisibility(View.VISIBLE);
-            img_first_speaker.setClickable(false);
-            img_second_speaker.setClickable(false);
-            img_third_speaker.setClickable(false);
-            pb_second_speaker.setVisibility(View.GONE);
-            pb_third_speaker.setVisibility(View.GONE);
-            spinner.setVisibility(View.GONE);
-            img_speaker_stop.setVisibility(View.GONE);
-            img_first_speaker_stop.setVisibility(View.GONE);
-            img_second_speaker_stop.setVisibility(View.GONE);
+            tappedSpeaker.setVisibility(View.GONE);
+            tappedProgress.setVisibility(View.VISIBLE);
+            otherSpeaker1.setVisibility(View.VISIBLE);
+            otherSpeaker2.setVisibility(View.VISIBLE);
+            otherSpeaker3.setVisibility(View.VISIBLE);
+            otherSpeaker1.setClickable(false);
+            otherSpeaker2.setClickable(false);
+            otherSpeaker3.setClickable(false);
+            otherProgress1.setVisibility(View.GONE);
+            otherProgress2.setVisibility(View.GONE);
+            otherProgress3.setVisibility(View.GONE);
+            otherStop1.setVisibility(View.GONE);
+            otherStop2.setVisibility(View.GONE);
+            otherStop3.setVisibility(View.GONE);
             
         }
     }

@@ -91,14 +91,14 @@ public class ChangePasswordFragment extends Fragment {
     }
 
     /**
-     * When isAddToBackStack is true, the whole back stack is popped rather than this change being
+     * When clearBackStack is true, the whole back stack is popped rather than this change being
      * added to it. commitAllowingStateLoss lets the commit run after state was saved, but the
      * change can be lost if the activity is later restored.
      */
-    public void replaceFragment(Fragment fragment, boolean isAddToBackStack) {
+    public void replaceFragment(Fragment fragment, boolean clearBackStack) {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        if (isAddToBackStack) {
+        if (clearBackStack) {
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         transaction.replace(R.id.frame, fragment);
@@ -151,7 +151,7 @@ public class ChangePasswordFragment extends Fragment {
                     if (changePasswordResponse != null) {
                         // Status 1 means success. Any other status only shows the server's
                         // message.
-                        if (changePasswordResponse.getStatus().intValue() == 1) {
+                        if (changePasswordResponse.getStatus() == 1) {
                             Utility.t(getActivity(), changePasswordResponse.getMessage() + " ");
                             // This clears userId as well, so the user is logged out and has to
                             // sign in again.

@@ -123,8 +123,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
      * chosen item's level and conversation levels are all passed on. The transaction is added to
      * the back stack so Back returns here.
      */
-    private void replaceFragmentWithData(int position, Fragment navFragment) {
-        Fragment fragment = navFragment;
+    private void replaceFragmentWithData(int position, Fragment fragment) {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();

@@ -73,7 +73,7 @@ public class ConversationLevelDetailFragment extends Fragment implements View.On
         sentencelist = new ArrayList<>();
         mContext = getActivity();
         init(rootView);
-        isAlive(true);
+        setAlive(true);
         Log.e("alive =", "alive =" + alive);
 
         Bundle bundle = this.getArguments();
@@ -134,7 +134,7 @@ public class ConversationLevelDetailFragment extends Fragment implements View.On
     @Override
     public void onPause() {
         super.onPause();
-        isAlive(false);
+        setAlive(false);
         Log.e("alive =", "alive =" + alive);
 
         // adapter is set only when arguments were present, so pausing assumes that branch ran.
@@ -220,7 +220,7 @@ public class ConversationLevelDetailFragment extends Fragment implements View.On
     /**
      * Sets the static flag shared by every instance.
      */
-    public void isAlive(boolean parentAlive) {
+    public void setAlive(boolean parentAlive) {
         alive = parentAlive;
     }
 }

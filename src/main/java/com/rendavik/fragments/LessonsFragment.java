@@ -114,7 +114,7 @@ public class LessonsFragment extends Fragment {
             // A nonzero lessonFinish means a lesson was just completed. It is reset right away so
             // the result dialog shows only once.
             if (lessonFinish != 0) {
-                Utility.showDialog(getActivity(), lessonName, Integer.valueOf(points));
+                Utility.showDialog(getActivity(), lessonName, points);
                 lessonFinish = 0;
 
                 Utility.btn_dialog_continue.setOnClickListener(new View.OnClickListener() {
