@@ -361,7 +361,7 @@ import java.util.Random;
                             // listener an earlier game registered.
                             GameSubmitApiCallingService.setMyServiceListener(new GameSubmitApiCallingService.MyServiceListener() {
                                 @Override
-                                public void onResult(boolean status, Integer points) {
+                                public void onResult(boolean response, Integer points) {
                                     // The result may arrive off the main thread, so the view
                                     // changes are posted to the UI thread.
                                     getActivity().runOnUiThread(new Runnable() {
@@ -370,7 +370,7 @@ import java.util.Random;
                                             // Only a true result moves on. The points from the
                                             // server are passed to the lesson list. A false one
                                             // gives Continue back.
-                                            if (status) {
+                                            if (response) {
                                                 pb_continue.setVisibility(View.GONE);
                                                 LessonsFragment.lessonFinish = LessonsFragment.lessonFinish +1 ;
                                                 LessonsFragment fragment = LessonsFragment.newInstance(lessonName,points,lessonPosition);
@@ -394,11 +394,11 @@ import java.util.Random;
 
                             GameSubmitApiCallingService.setMyServiceListener(new GameSubmitApiCallingService.MyServiceListener() {
                                 @Override
-                                public void onResult(boolean status, Integer points) {
+                                public void onResult(boolean response, Integer points) {
                                    getActivity().runOnUiThread(new Runnable() {
                                        @Override
                                        public void run() {
-                                           if (status) {
+                                           if (response) {
                                                pb_continue.setVisibility(View.GONE);
                                                if (gameList.size() > position+1){
                                                    if (gameList.get(position+1).getGameId().trim().equalsIgnoreCase("1")) {

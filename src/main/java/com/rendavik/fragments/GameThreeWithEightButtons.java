@@ -104,7 +104,7 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
      * Both parameters are ignored and the bundle is empty. The game data that onCreateView reads
      * is set as arguments by replaceDynamicFagment.
      */
-    public static GameThreeWithEightButtons newInstance(String jName, String jGode) {
+    public static GameThreeWithEightButtons newInstance(String param1, String param2) {
         GameThreeWithEightButtons f = new GameThreeWithEightButtons();
         f.setArguments(new Bundle());
         return f;
@@ -3565,14 +3565,14 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
      * Both the pop and the commit are queued and run in the order they were issued. The bundle
      * keys LessonNGameList, position and lessonPosition are the ones onCreateView reads.
      */
-    private void replaceDynamicFagment(Fragment fragment, boolean isAddedToStack, int position, int lessonPosition) {
+    private void replaceDynamicFagment(Fragment fragment, boolean clearBackStack, int position, int lessonPosition) {
         FragmentManager manager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         manager.popBackStack();
         Bundle bundle = new Bundle();
         // Passing true would clear the whole back stack first; every call in this class passes
         // false.
-        if (isAddedToStack)
+        if (clearBackStack)
             manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         bundle.putSerializable("LessonNGameList", gameList);
         bundle.putInt("position", position);
@@ -3592,10 +3592,10 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
      * after the activity has saved its state, and the change is then lost if that state is
      * restored.
      */
-    public void replaceFragment(Fragment fragment, boolean isAddedToStack) {
+    public void replaceFragment(Fragment fragment, boolean clearBackStack) {
         FragmentManager manager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        if (isAddedToStack)
+        if (clearBackStack)
             manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         transaction.replace(R.id.frame, fragment);
         transaction.commitAllowingStateLoss();
@@ -3603,9 +3603,9 @@ public class GameThreeWithEightButtons extends Fragment implements View.OnClickL
 
     /**
      * Adds one to LessonsFragment.keyForBack on every call. It then pops the current entry and
-     * pushes the new fragment, so the back-stack depth stays the same. isAddedToStack is not read.
+     * pushes the new fragment, so the back-stack depth stays the same. clearBackStack is not read.
      */
-    public void replaceFragmentWithTransition(Fragment fragment, boolean isAddedToStack) {
+    public void replaceFragmentWithTransition(Fragment fragment, boolean clearBackStack) {
         LessonsFragment.keyForBack = LessonsFragment.keyForBack + 1;
 
         FragmentManager manager = getActivity().getSupportFragmentManager();

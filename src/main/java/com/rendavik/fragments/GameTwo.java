@@ -31,7 +31,6 @@ import com.rendavik.R;
 import com.rendavik.activity.HomeActivity;
 import com.rendavik.activity.OnSwipeTouchListener;
 import com.rendavik.pojo.GameList;
-import com.rendavik.pojo.Option;
 import com.rendavik.service.GameSubmitApiCallingService;
 import com.rendavik.util.SharedPreferenceUtil;
 import com.rendavik.util.Utility;
@@ -146,8 +145,7 @@ public class GameTwo extends Fragment implements View.OnClickListener {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The arguments must hold the full game list and an in-range position. The current
-            // entry needs at least two options; options are read as untyped objects, hence the
-            // Option casts.
+            // entry needs at least two options.
             gameList = (ArrayList<GameList>) bundle.getSerializable("LessonNGameList");
             position = bundle.getInt("position");
             lessonPosition = bundle.getInt("lessonPosition");
@@ -155,13 +153,13 @@ public class GameTwo extends Fragment implements View.OnClickListener {
             question = gameList.get(position).getQuestion();
             answer = gameList.get(position).getAnswer().trim();
 
-            optionOneText = ((Option) gameList.get(position).getOptions().get(0)).getText();
+            optionOneText = gameList.get(position).getOptions().get(0).getText();
             // Only spaces are percent-encoded before the file name is appended to the media base
             // URL; other characters pass through unchanged.
-            optionOneImage = ((Option) gameList.get(position).getOptions().get(0)).getFileName().replace(" ", "%20");
+            optionOneImage = gameList.get(position).getOptions().get(0).getFileName().replace(" ", "%20");
 
-            optionTwoText = ((Option) gameList.get(position).getOptions().get(1)).getText();
-            optionTwoImage = ((Option) gameList.get(position).getOptions().get(1)).getFileName().replace(" ", "%20");
+            optionTwoText = gameList.get(position).getOptions().get(1).getText();
+            optionTwoImage = gameList.get(position).getOptions().get(1).getFileName().replace(" ", "%20");
             String imageUrl = "https://www.lesson-media.example/admin/";
 
             String optionOneImageUrl = imageUrl + optionOneImage;

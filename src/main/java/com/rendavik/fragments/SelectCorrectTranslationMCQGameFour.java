@@ -31,7 +31,6 @@ import com.facebook.FacebookSdk;
 import com.rendavik.R;
 import com.rendavik.activity.HomeActivity;
 import com.rendavik.pojo.GameList;
-import com.rendavik.pojo.Option;
 import com.rendavik.service.GameSubmitApiCallingService;
 import com.rendavik.util.SharedPreferenceUtil;
 import com.rendavik.util.Utility;
@@ -171,10 +170,10 @@ public class SelectCorrectTranslationMCQGameFour extends Fragment implements Vie
             lessonPosition = bundle.getInt("lessonPosition");
             // The current item must have at least four options, each an Option. Options 0 to 3 map
             // to buttons one to four in that order.
-            radio_btn_one.setText(((Option) gameList.get(position).getOptions().get(0)).getText());
-            radio_btn_two.setText(((Option) gameList.get(position).getOptions().get(1)).getText());
-            radio_btn_three.setText(((Option) gameList.get(position).getOptions().get(2)).getText());
-            radio_btn_four.setText(((Option) gameList.get(position).getOptions().get(3)).getText());
+            radio_btn_one.setText(gameList.get(position).getOptions().get(0).getText());
+            radio_btn_two.setText(gameList.get(position).getOptions().get(1).getText());
+            radio_btn_three.setText(gameList.get(position).getOptions().get(2).getText());
+            radio_btn_four.setText(gameList.get(position).getOptions().get(3).getText());
             radio_btn_one.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
             radio_btn_two.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
             radio_btn_three.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);

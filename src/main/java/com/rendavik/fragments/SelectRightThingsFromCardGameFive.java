@@ -611,17 +611,17 @@ public class SelectRightThingsFromCardGameFive extends Fragment implements View.
 
     /**
      * The current back stack entry is popped before the new fragment is added, so moving from game
-     * to game does not grow the stack. Every caller here passes isTransition as false, so the full
+     * to game does not grow the stack. Every caller here passes clearBackStack as false, so the full
      * clear never runs.
      */
-    private void replaceDynamicFagment(Fragment fragment, boolean isTransition, int position1, int lessonPosition) {
+    private void replaceDynamicFagment(Fragment fragment, boolean clearBackStack, int position1, int lessonPosition) {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // popBackStack is asynchronous. It is queued ahead of this transaction's commit, so the
         // pop runs first.
         fragmentManager.popBackStack();
         Bundle bundle = new Bundle();
-        if (isTransition) {
+        if (clearBackStack) {
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         // The bundle keys must match those read in setData, since every game screen here is
@@ -643,7 +643,7 @@ public class SelectRightThingsFromCardGameFive extends Fragment implements View.
      * Every call increments LessonsFragment.keyForBack before the current entry is popped and
      * replaced.
      */
-    public void replaceFragmentWithTransition(Fragment fragment, boolean isTransition) {
+    public void replaceFragmentWithTransition(Fragment fragment, boolean clearBackStack) {
         LessonsFragment.keyForBack++;
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         fragmentManager.popBackStack();
@@ -662,8 +662,6 @@ public class SelectRightThingsFromCardGameFive extends Fragment implements View.
         gameStatus = 1;
         pb_check.setVisibility(View.GONE);
         ll_answer_layout.setVisibility(View.VISIBLE);
-        // A fresh zoom-in is loaded here instead of the field, because the field is null if
-        // setAnswer ran before any onClick.
         Animation zoomIn = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in);
         ll_answer_layout.startAnimation(zoomIn);
         ll_top.setVisibility(View.GONE);
